@@ -1,0 +1,48 @@
+package com.dy.lib.upgrade.servers;
+
+import android.os.Message;
+
+import com.evmeto.lib.log.LogHelper;
+import com.dy.live.base.SoraApplication;
+import com.zhy.http.okhttp.b.d;
+
+import java.io.File;
+
+import okhttp3.k;
+
+class DownloadCallback extends d {
+    final DouyuUpgradeService service;
+
+    DownloadCallback(DouyuUpgradeService service, String destFileDir, String destFileName) {
+        super(destFileDir, destFileName);
+        this.service = service;
+    }
+
+    @Override
+    public void a(float progress) {
+        /** 更新进度条 **/
+        LogHelper.error("xxx", "OkHttpUtils in progress" + progress);
+        if (progress % 20 == 0) {
+            Message msg = service.handler.obtainMessage(256); // 进度更新
+            msg.arg1 = (int) progress;
+            service.handler.sendMessage(msg);
+        }
+    }
+
+    @Override
+    public void a(k call, Exception e) {
+        LogHelper.error("xxx", "OkHttpUtils onError" + e.toString());
+        SoraApplication.loggingEnabled = false;
+        Message msg = service.handler.obtainMessage(258); // 下载失败
+        service.handler.sendMessage(msg);
+    }
+
+    @Override
+    public void a(File response) {
+        /** 下载完成, 进行安装, 更新notification **/
+        LogHelper.error("xxx", "OkHttpUtils onResponse" + response.toString());
+        Message msg = service.handler.obtainMessage(257); // 下载完成
+        service.handler.sendMessage(msg);
+        service.installApk(response, DouyuUpgradeService.instance);
+    }
+}

@@ -1,0 +1,63 @@
+package com.dy.live;
+
+import android.graphics.Color;
+
+import com.dy.live.util.LiveUtils;
+
+/**
+ * FuncName：ActionThread.class
+ * Description: 动作处理线程
+ */
+
+class ActionThread extends Thread {
+    final int action;
+    final String value;
+
+    ActionThread(ScreenServiceCallback owner, int action, String value) {
+        super();
+        this.owner = owner;
+        this.action = action;
+        this.value = value;
+    }
+
+    /**
+     * Runs one UI action chosen by the action code. Codes other than 1, 2, 100, 101, 200 and 201
+     * do nothing.
+     */
+    public void run() {
+        if(action==1){
+            owner.activity.handler.sendEmptyMessage(202);
+            // With an empty value, action 1 skips the red text and the notice and only closes the
+            // room.
+            if(!LiveUtils.isEmpty(value)){
+                owner.activity.showColoredText(value, Color.RED);
+                owner.activity.showNotice(owner.activity,owner.activity.getResources().getString(R.string.dialog_title_hint),value);
+            }
+            owner.activity.onRoomClosed();
+        }else if(action==2){
+            owner.activity.handler.sendEmptyMessage(202);
+            owner.activity.showLiveVerifyDialog();
+            owner.activity.onRoomClosed();
+        }else if(action==100){
+            try {
+                // Waits 3 seconds on this worker thread before prompting. An interrupt cuts the
+                // wait short, and the prompt still shows.
+                Thread.sleep(3000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            owner.activity.handler.sendEmptyMessage(202);
+            owner.activity.showPrompt(owner.activity,owner.activity.getResources().getString(R.string.dialog_starting_recorder),null);
+        }else if(action==101){
+            owner.activity.speedText=value;
+            // speedText is set first; message 600 follows 1000 ms later.
+            owner.activity.handler.sendEmptyMessageDelayed(600, 1000);
+        }else if(action==201){
+            owner.activity.showLiveVerifyDialog();
+        }else if(action==200){
+            owner.activity.showToast(value);
+        }
+    }
+
+    final ScreenServiceCallback owner;
+}

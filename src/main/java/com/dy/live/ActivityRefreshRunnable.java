@@ -1,0 +1,16 @@
+package com.dy.live;
+
+class ActivityRefreshRunnable implements Runnable {
+    final RecorderCameraActivity activity;
+
+    ActivityRefreshRunnable(RecorderCameraActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Runnable wrapper so showPassIrregularity can be posted and run later.
+        this.activity.showPassIrregularity();
+    }
+}

@@ -1,0 +1,35 @@
+package com.dy.live;
+
+import com.zcw.togglebutton.ToggleButton;
+
+/**
+ * Beauty toggle handler that switches the preview filter between 1 when on and 0 when off.
+ */
+class CameraFilterToggleListener implements ToggleButton.a {
+	final RecorderCameraActivity activity;
+
+	CameraFilterToggleListener(RecorderCameraActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override public void a(boolean on) {
+		// Set in both directions, so any toggle counts as a change.
+		activity.beautyChanged = true;
+		if (on) {
+			activity.beautyEnabled = true;
+			activity.onBeautyToggled(true);
+			if (activity.cameraPreview != null) {
+				activity.cameraPreview.setFilter(1);
+				// Only the on path schedules message 70000 after 500 ms, and only when a preview
+				// exists.
+				activity.handler.sendEmptyMessageDelayed(70000, 500);
+			}
+		} else {
+			activity.beautyEnabled = false;
+			activity.onBeautyToggled(false);
+			if (activity.cameraPreview != null) {
+				activity.cameraPreview.setFilter(0);
+			}
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.dy.live;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.dy.live.bean.Resolution;
+import com.dy.live.util.RecorderParam;
+import com.dy.live.util.UIUtils.DialogCallback;
+
+/**
+ * Answers the prompt shown before going live; either button ends by requesting the live start.
+ */
+class LiveStartDialogListener implements DialogCallback {
+    final RecorderCameraActivity activity;
+
+    LiveStartDialogListener(RecorderCameraActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override // com.dy.live.util.UIUtils$DialogCallback
+    public void onCancel() {
+    }
+
+    @Override // com.dy.live.util.UIUtils$DialogCallback
+    public void onCancelClick(SweetAlertDialog dialog) {
+        // Cancel keeps the current camera config unchanged.
+        this.activity.requestStartLive();
+    }
+
+    @Override // com.dy.live.util.UIUtils$DialogCallback
+    public void onConfirm(SweetAlertDialog dialog) {
+        // Confirm copies PRESET_LOW into currentCameraConfig. The resolution must be set before
+        // cameraPreview reads its width and height below.
+        this.activity.currentCameraConfig.fps = RecorderParam.PRESET_LOW.fps;
+        this.activity.currentCameraConfig.bitrate = RecorderParam.PRESET_LOW.bitrate;
+        this.activity.currentCameraConfig.resolution = new Resolution(RecorderParam.PRESET_LOW.width, RecorderParam.PRESET_LOW.height);
+        this.activity.currentCameraConfig.bitrate = RecorderParam.PRESET_LOW.bitrate;
+        this.activity.cameraPreview.a(this.activity.currentCameraConfig.resolution.width, this.activity.currentCameraConfig.resolution.height, this.activity.currentCameraConfig.bitrate);
+        this.activity.cameraPreview.b();
+        // Requested only after both cameraPreview calls return.
+        this.activity.requestStartLive();
+    }
+}

@@ -1,0 +1,22 @@
+package com.dy.live;
+
+class PreviewStopRunnable implements Runnable {
+    final RecorderCameraActivity activity;
+
+    PreviewStopRunnable(RecorderCameraActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override  // java.lang.Runnable
+    public void run() {
+        if(this.activity.networkMonitor != null) {
+            this.activity.networkMonitor.b();
+        }
+
+        // Assumes streamer is set; unlike StopRecorderThread, nothing checks it for null.
+        // Recording restarts afterwards.
+        this.activity.streamer.a(false);
+        this.activity.startRecorder();
+    }
+}

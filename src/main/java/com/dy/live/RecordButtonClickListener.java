@@ -1,0 +1,18 @@
+package com.dy.live;
+
+import android.view.View;
+
+class RecordButtonClickListener implements View.OnClickListener {
+    final RecorderCameraActivity activity;
+
+    RecordButtonClickListener(RecorderCameraActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override  // android.view.View$OnClickListener
+    public void onClick(View view) {
+        // The clicked view is ignored; every click clears irregularities.
+        this.activity.clearIrregularities();
+    }
+}

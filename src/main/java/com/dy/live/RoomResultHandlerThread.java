@@ -1,0 +1,60 @@
+package com.dy.live;
+
+import com.evmeto.lib.log.LogHelper;
+import com.dy.live.bean.NameValue;
+
+import java.util.List;
+
+class RoomResultHandlerThread extends Thread {
+    final RoomRequestCallback owner;
+    private final int code;
+    private final String message;
+    private final List<NameValue> rooms;
+
+    RoomResultHandlerThread(RoomRequestCallback owner, int code, String message, List<NameValue> rooms) {
+        super();
+        this.owner = owner;
+        this.code = code;
+        this.message = message;
+        this.rooms = rooms;
+    }
+
+    @Override
+    public void run() {
+        // Checked in order. Code 10 asks for verification. A non-null message wins over any room
+        // list. A non-empty list starts recording. Anything else is a failure.
+        if(this.code == 10) {
+            this.owner.activity.handler.sendEmptyMessage(202);
+            this.owner.activity.showVerifyDialog();
+        }
+        else if(this.message != null) {
+            this.owner.activity.handler.sendEmptyMessage(202);
+            // A retryCount above zero means this answer follows a verification entry, so the
+            // generic verify-fail text replaces the server message.
+            if(this.owner.activity.retryCount > 0) {
+                this.owner.activity.showToast(this.owner.activity.getResources().getString(R.string.toast_verify_fail));
+            }
+            else {
+                this.owner.activity.showToast(this.message);
+            }
+        }
+        else if(this.rooms != null && this.rooms.size() != 0) {
+            LogHelper.error("xxx", "rtme list not null");
+            if(this.owner.activity.retryCount > 0) {
+                this.owner.activity.showToast(this.owner.activity.getResources().getString(R.string.toast_verify_success));
+                // Reset so that later failures show the server message again.
+                this.owner.activity.retryCount = 0;
+            }
+
+            RecorderCameraActivity.access$6000(this.owner.activity, this.owner.activity.getResources().getString(R.string.toast_get_rtmp_success), -16711936);
+            LogHelper.error("xxx", "cameraActivity startRecorder()");
+            RecorderCameraActivity.access$6000(this.owner.activity, "正在启动直播...", -16711936);
+            this.owner.activity.handler.sendEmptyMessage(500);
+            this.owner.activity.startRecorder();
+        }
+        else {
+            this.owner.activity.handler.sendEmptyMessage(202);
+            this.owner.activity.showToast(this.owner.activity.getResources().getString(R.string.toast_get_rtmp_fail));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.dy.live;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.dy.live.util.UIUtils.DialogCallback;
+
+class ScreenStartConfirmListener implements DialogCallback {
+    final RecorderScreenActivity activity;
+
+    ScreenStartConfirmListener(RecorderScreenActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override // com.dy.live.util.UIUtils$DialogCallback
+    public void onCancel() {
+    }
+
+    @Override // com.dy.live.util.UIUtils$DialogCallback
+    public void onCancelClick(SweetAlertDialog dialog) {
+        // Cancel still toggles recording, but without mobile settings.
+        this.activity.toggleRecording();
+    }
+
+    @Override // com.dy.live.util.UIUtils$DialogCallback
+    public void onConfirm(SweetAlertDialog dialog) {
+        // Set before toggleRecording, so that call already sees it.
+        this.activity.useMobileSettings = true;
+        this.activity.toggleRecording();
+    }
+}

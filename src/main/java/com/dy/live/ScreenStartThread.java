@@ -1,0 +1,29 @@
+package com.dy.live;
+
+import com.evmeto.lib.analytics.AnalyticsAgent;
+import com.evmeto.lib.log.LogHelper;
+import com.dy.live.util.UmengUtils;
+
+class ScreenStartThread extends Thread {
+    final ScreenServiceCallback owner;
+
+    ScreenStartThread(ScreenServiceCallback owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        LogHelper.debug("ForScreenService", "onStart()");
+        // Mirror of ScreenStopThread: sends 200, then calls a() on recorderHelper if present, then
+        // refreshLiveState, then tracks the start event.
+        this.owner.activity.handler.sendEmptyMessage(200);
+        if (this.owner.activity.recorderHelper != null) {
+            this.owner.activity.recorderHelper.a();
+        }
+
+        this.owner.activity.refreshLiveState();
+
+        AnalyticsAgent.trackEvent(this.owner.activity, UmengUtils.getScreenLiveStartEvent());
+    }
+}

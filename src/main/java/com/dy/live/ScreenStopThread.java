@@ -1,0 +1,32 @@
+package com.dy.live;
+
+import com.evmeto.lib.analytics.AnalyticsAgent;
+import com.evmeto.lib.log.LogHelper;
+import com.dy.live.util.UmengUtils;
+
+import live.Config;
+
+class ScreenStopThread extends Thread {
+    final ScreenServiceCallback owner;
+
+    ScreenStopThread(ScreenServiceCallback owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        LogHelper.debug("ForScreenService", "onStop()");
+        // Sends 201 first, then calls b() on recorderHelper only if it exists. The stop event is
+        // tracked either way.
+        this.owner.activity.handler.sendEmptyMessage(201);
+        if (this.owner.activity.recorderHelper != null) {
+            this.owner.activity.recorderHelper.b();
+        }
+
+        AnalyticsAgent.trackEvent(this.owner.activity, UmengUtils.getScreenLiveStopEvent());
+        if (Config.DEBUG) {
+            LogHelper.info("ZC_JAVA_RecorderScreenActivity", "[onStop] end");
+        }
+    }
+}

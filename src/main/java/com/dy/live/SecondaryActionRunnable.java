@@ -1,0 +1,16 @@
+package com.dy.live;
+
+class SecondaryActionRunnable implements Runnable {
+    final RecorderCameraActivity activity;
+
+    SecondaryActionRunnable(RecorderCameraActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override  // java.lang.Runnable
+    public void run() {
+        // Runnable wrapper so addIrregularityView can be posted and run later.
+        this.activity.addIrregularityView();
+    }
+}

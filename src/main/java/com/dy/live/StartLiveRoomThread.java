@@ -1,0 +1,39 @@
+package com.dy.live;
+
+import com.evmeto.lib.analytics.AnalyticsAgent;
+import com.evmeto.lib.log.LogHelper;
+import com.dy.live.core.DataLoader;
+import com.dy.live.util.UmengUtils;
+
+class StartLiveRoomThread extends Thread {
+    final RecorderStateListener owner;
+
+    StartLiveRoomThread(RecorderStateListener owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Without a current id no room request is made, but the rest still runs.
+        if (this.owner.activity.urlManager.getCurrentId() != null) {
+            LogHelper.info("ZC_JAVA_RecorderCameraActivity", "[onStartRecorder]------openLiveRoom");
+            // A non-empty lastError, set by PhoneInputDialogListener, selects loadPage with it;
+            // otherwise loadDetail is used. Both pass a null callback, so results are not observed
+            // here.
+            if (this.owner.activity.lastError != null && this.owner.activity.lastError.length() > 0) {
+                this.owner.activity.urlManager.loadPage(this.owner.activity.lastError, this.owner.activity.urlManager.getCurrentId(), (DataLoader.LoadCallback) null);
+            } else {
+                this.owner.activity.urlManager.loadDetail(this.owner.activity.urlManager.getCurrentId(), null);
+            }
+        }
+
+        this.owner.activity.handler.sendEmptyMessage(200);
+        this.owner.activity.startBackgroundTask();
+        if(this.owner.activity.networkMonitor != null) {
+            this.owner.activity.networkMonitor.a();
+        }
+
+        AnalyticsAgent.trackEvent(this.owner.activity, UmengUtils.getCameraLiveStartEvent());
+    }
+}

@@ -1,0 +1,16 @@
+package com.dy.live;
+
+class StartPreviewDelayedRunnable implements Runnable {
+    final CameraStateCallback owner;
+
+    StartPreviewDelayedRunnable(CameraStateCallback owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override  // java.lang.Runnable
+    public void run() {
+        // Posted by CameraStateCallback 1000 ms after the surface is ready.
+        this.owner.activity.updateFlashVisibility();
+    }
+}

@@ -1,0 +1,25 @@
+package com.dy.live;
+
+import com.evmeto.lib.analytics.AnalyticsAgent;
+import com.dy.live.util.UmengUtils;
+
+class StopLiveRoomThread extends Thread {
+    final RecorderStateListener owner;
+
+    StopLiveRoomThread(RecorderStateListener owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Mirror of StartLiveRoomThread: sends 201, calls b() on the network monitor if present,
+        // and tracks the stop event.
+        this.owner.activity.handler.sendEmptyMessage(201);
+        if(this.owner.activity.networkMonitor != null) {
+            this.owner.activity.networkMonitor.b();
+        }
+
+        AnalyticsAgent.trackEvent(this.owner.activity, UmengUtils.getCameraLiveStopEvent());
+    }
+}

@@ -1,0 +1,32 @@
+package com.dy.live;
+
+class StopRecorderThread extends Thread {
+    final RecorderCameraActivity activity;
+    private final boolean notifyUser;
+
+    StopRecorderThread(RecorderCameraActivity activity, boolean notifyUser) {
+        super();
+        this.activity = activity;
+        this.notifyUser = notifyUser;
+    }
+
+    @Override
+    public void run() {
+        // With no streamer, only recorderStarted is cleared.
+        if (this.activity.streamer != null) {
+            // Passing false skips message 203.
+            if (this.notifyUser){
+                this.activity.handler.sendEmptyMessage(203);
+            }
+            if (this.activity.networkMonitor != null) {
+                this.activity.networkMonitor.b();
+            }
+
+            this.activity.streamer.a(true);
+            this.activity.urlManager.refresh();
+        }
+
+        // Cleared on every path.
+        this.activity.recorderStarted = false;
+    }
+}

@@ -1,0 +1,29 @@
+package com.dy.live;
+
+import com.dy.live.api.DyHttpApi;
+
+/**
+ * FuncName：WeixinUserInfoTask.class
+ * Description: 微信登录线程
+ */
+
+class WeixinUserInfoTask implements Runnable {
+    /**
+     * The argument order differs from the QQ task: the openid comes first, then the access token
+     * held in savedNickname.
+     */
+    @Override
+    public void run() {
+        DyHttpApi.getInstance().checkWeixinUser(openId,
+                listener.activity.savedNickname, listener.activity.createLoginCallback());
+    }
+
+    final String openId;
+
+    WeixinUserInfoTask(WeixinAuthListener listener, String unionid)
+    {
+        this.listener=listener;
+        this.openId = unionid;
+    }
+    final WeixinAuthListener listener;
+}

@@ -1,0 +1,7 @@
+package com.dy.live.adapter;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class Placeholder {
+}

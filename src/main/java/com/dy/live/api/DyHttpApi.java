@@ -1,0 +1,409 @@
+package com.dy.live.api;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.util.Base64;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.dy.live.base.SoraApplication;
+import com.evmeto.lib.log.LogHelper;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import live.Config;
+import okhttp3.Response;
+
+@SuppressLint("NewApi")
+public class DyHttpApi {
+    private static final String TAG = "ZC_DYHttpAPI";
+    private static final String BASE_HOST = "https://www.live-site.example";
+
+    private static final int REQUEST_FLAG = 1;
+    private static DyHttpApi INSTANCE = null;
+    private long serverTime = -1, timeDiff = -1;
+    private static final Boolean DEBUG = false;
+    private static String TIMESTAMP_URL = "https://www.live-site.example/api/v1/timestamp";
+    private static String SITE_URL = "https://www.live-site.example";
+    public static String API_V1_URL = "https://www.live-site.example/api/v1/";
+
+    private static String API_URL = "https://www.live-site.example/api/";
+    private static String API_ROOT_URL = "https://www.live-site.example/api/";
+    private static String APP_ID = "YOUR_APP_ID";
+    private static String CLIENT_SYS = "ANDROID";
+    String fmsVal;
+
+    String token = null;
+
+    private DyHttpApi() {
+
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public static DyHttpApi getInstance() {
+        if (INSTANCE == null) {
+            INSTANCE = new DyHttpApi();
+        }
+        return INSTANCE;
+    }
+
+    public boolean isSessionValid() {
+        if (serverTime == -1 || timeDiff == -1 || token == null || "".equals(token))
+            return false;
+        return true;
+    }
+
+    private long fetchServerTime() {
+        long localServerTime = 0;
+        try {
+            Response response = OkHttpUtils.d().a(TIMESTAMP_URL).a(this).a().d();
+
+            if (DEBUG) {
+                LogHelper.debug(TAG, "getServerTime2 response = " + response);
+            }
+
+            String jObject = JSONObject.parseObject(response.h().g()).getString("data");
+
+            if (jObject != null) {
+                localServerTime = Long.parseLong(jObject);
+                serverTime = localServerTime;
+                timeDiff = serverTime - System.currentTimeMillis();
+            }
+        } catch (JSONException | IOException e) {
+            e.printStackTrace();
+            if (DEBUG) {
+                LogHelper.error(TAG, "getServerTime2  e = " + e.toString());
+            }
+        }
+
+
+        return localServerTime;
+    }
+
+    /**
+     * 获取服务器时间
+     */
+    public long getServerTime(boolean needSync) {
+        long localServerTime = -1;
+        if ((timeDiff == -1) || needSync) {
+            fetchServerTime();
+        }
+
+        if (DEBUG) {
+            LogHelper.error(TAG, "getTime2 -------- mDifftime=" + timeDiff);
+        }
+        if (timeDiff != -1) {
+            localServerTime = System.currentTimeMillis() + timeDiff;
+        }
+        return localServerTime;
+    }
+
+    public long getServerTimeNow() {
+        return getServerTime(false);
+    }
+
+
+    public void login(String name, String pwd, HttpCallback callback) {
+        Map<String, String> pars = new LinkedHashMap<>();
+        pars.put("username", name);
+        pars.put("password", pwd);
+        pars.put("type", "md5");
+
+        Log.e(TAG, "[login] name:" + name);
+
+        long serverTime = getServerTime(true);
+        if (serverTime == -1) {
+            if (callback != null) {
+                callback.onFailure(-1, "网络问题，稍后再试");
+            }
+        } else {
+            Map<String, String> pars2 = new LinkedHashMap<>();
+            pars2.put("aid", APP_ID);
+            pars2.put("client_sys", CLIENT_SYS);
+            pars2.put("time", String.valueOf(serverTime));
+            String url = buildSignedUrl("login?", pars2, pars);
+            String loginUrl = API_V1_URL + url;
+            OkHttpUtils.g().a(loginUrl)
+                    .a("username", name)
+                    .a("password", pwd)
+                    .a("type", "md5")
+                    .a().b(new LoginCallback(this, callback));
+        }
+    }
+
+    public void refreshRoom() {
+        LogHelper.error("xxx-refreshRoom2", "111");
+        Map<String, String> paramsValue = new LinkedHashMap<>();
+        paramsValue.put("token", token);
+        long serverTime1 = getServerTimeNow();
+        if (serverTime1 != -1) {
+            LinkedHashMap<String, String> pars21 = new LinkedHashMap<>();
+            String url1 = buildSignedUrl("mobilePlay/refreshRoom?", pars21, paramsValue);
+            try {
+                OkHttpUtils.g().a(API_ROOT_URL + url1)
+                        .a("token", token).a().d();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void setRoomName(String room, HttpCallback callback) {
+        Map<String, String> paramsToken = new LinkedHashMap<String, String>();
+        paramsToken.put("token", token);
+        paramsToken.put("roomname", room);
+        long serverTime1 = getServerTime(true);
+
+        if (serverTime1 == -1) {
+            if (callback != null) {
+                callback.onFailure(-1, "网络问题，稍后再试");
+            }
+        } else {
+            Map<String, String> pars2 = new LinkedHashMap<>();
+            pars2.put("aid", APP_ID);
+            pars2.put("time", String.valueOf(serverTime1));
+            pars2.put("client_sys", CLIENT_SYS);
+            String url = buildSignedUrl("mobilePlay/setRoomName?", pars2, paramsToken);
+            String setRoomName = API_URL + url;
+            LogHelper.error("xxx", "-change room title 2 ===" + setRoomName);
+            OkHttpUtils.g()
+                    .a(setRoomName)
+                    .a("token", token)
+                    .a("roomname", room)
+                    .a().b(callback);
+        }
+    }
+
+    /**
+     * 获取推流地址列表
+     */
+    public void getAllRtmpAddress(HttpCallback callback) {
+        getAllRtmpAddressForMobile(null, callback);
+    }
+
+    public void getAllRtmpAddressForMobile(String ws, HttpCallback callback) {
+
+        LogHelper.error(TAG, "getAllRtmpAddress2");
+        long serverTime1 = getServerTimeNow();
+
+        Map<String, String> paramsToken = new LinkedHashMap<String, String>();
+        paramsToken.put("token", token);
+        if (ws != null) {
+            paramsToken.put("mobile", ws);
+        }
+
+        LogHelper.error(TAG, "token ====" + (token == null ? "null" : "***"));
+        Map<String, String> pars2 = new LinkedHashMap<String, String>();
+        pars2.put("aid", APP_ID);
+        pars2.put("client_sys", CLIENT_SYS);
+        pars2.put("time", String.valueOf(serverTime1));
+        String url = buildSignedUrl("get_rtmplist?", pars2, paramsToken);
+        String myRoomUrl = API_V1_URL + url;
+
+        LogHelper.error(TAG, "url====" + myRoomUrl);
+        RtmpListCallback rtmpListCallback = new RtmpListCallback(this, callback);
+
+        if (ws != null) {
+            OkHttpUtils.g().a(myRoomUrl).a("token", token).a("mobile", ws).a()
+                    .b(rtmpListCallback);
+        } else {
+            OkHttpUtils.g().a(myRoomUrl).a("token", token).a()
+                    .b(rtmpListCallback);
+        }
+    }
+
+    /**
+     * 移动端开播接口
+     */
+    public void startLiveById(String id, HttpCallback callback) {
+        startLive(null, id, callback);
+    }
+
+    public void startLive(String mobile, String rtmpId, HttpCallback callback) {
+
+        long serverTime = getServerTimeNow();
+        Map<String, String> paramsToken = new LinkedHashMap<String, String>();
+        paramsToken.put("token", token);
+        paramsToken.put("rtmp_id", rtmpId);
+        paramsToken.put("fms_val", fmsVal);
+        if (mobile != null) {
+            paramsToken.put("mobile", mobile);
+        }
+        Map<String, String> pars2 = new LinkedHashMap<String, String>();
+        pars2.put("aid", APP_ID);
+        pars2.put("client_sys", CLIENT_SYS);
+        pars2.put("time", String.valueOf(serverTime));
+        String openLiveUrl = API_V1_URL + buildSignedUrl("startLive?", pars2, paramsToken);
+        if (mobile != null) {
+            OkHttpUtils.g().a(openLiveUrl).a("token", token).a("rtmp_id", rtmpId).a("fms_val", fmsVal).a("mobile", mobile)
+                    .a().b(callback);
+        } else {
+            OkHttpUtils.g().a(openLiveUrl).a("token", token).a("rtmp_id", rtmpId).a("fms_val", fmsVal)
+                    .a().b(callback);
+        }
+    }
+
+    /**
+     * 移动端关播接口
+     *
+     * @param callback
+     */
+    public void closeLive(HttpCallback callback) {
+
+        long serverTime = getServerTimeNow();
+
+        Map<String, String> paramsToken = new LinkedHashMap<String, String>();
+        paramsToken.put("token", token);
+        paramsToken.put("code", "1");
+        Map<String, String> pars2 = new LinkedHashMap<String, String>();
+        pars2.put("aid", APP_ID);
+        pars2.put("client_sys", CLIENT_SYS);
+        pars2.put("time", String.valueOf(serverTime));
+        String url = buildSignedUrl("closeLive?", pars2, paramsToken);
+
+        String closeLiveUrl = API_V1_URL + url;
+        OkHttpUtils.g().a(closeLiveUrl).a("token", token).a("code", "1").a().b(callback);
+    }
+
+    private String getAttachRoomUrl(Map<String, String> paramsToken) {
+        long serverTime = getServerTimeNow();
+        Map<String, String> pars2 = new LinkedHashMap<String, String>();
+        pars2.put("aid", APP_ID);
+        pars2.put("client_sys", CLIENT_SYS);
+        pars2.put("time", String.valueOf(serverTime));
+        String url = buildSignedUrl("my_room?", pars2, paramsToken);
+        url = API_V1_URL + url;
+        LogHelper.error(TAG, "[getAttachRoomURL] url:" + url);
+        return url;
+    }
+
+    /**
+     * 获取主播自己的绑定的房间
+     */
+    public void getMyRoom(HttpCallback callback) {
+        long serverTime = getServerTimeNow();
+        Map<String, String> paramsToken = new LinkedHashMap<String, String>();
+        paramsToken.put("token", token);
+        String myRoomUrl = getAttachRoomUrl(paramsToken);
+        OkHttpUtils.g().a(myRoomUrl).a("token", token).a().b(callback);
+    }
+
+    public void checkUpdate(Context context, StringCallback callback) {
+        if (DEBUG) {
+            LogHelper.debug(TAG, "getUpdateInfo");
+        }
+        Context contextTemp = context;
+        String releaseChannel = null;
+        try {
+            ApplicationInfo appInfo = contextTemp.getPackageManager()
+                    .getApplicationInfo(contextTemp.getPackageName(),
+                            PackageManager.GET_META_DATA);
+            String channel = appInfo.metaData.getString("UMENG_CHANNEL");
+            if (channel != null && !channel.equals("market"))
+                releaseChannel = "/api/android/check_update/10/" + URLEncoder.encode(channel, "utf-8");
+        } catch (PackageManager.NameNotFoundException | UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        if (releaseChannel == null) {
+            releaseChannel = "/api/android/check_update/10";
+        }
+        if (DEBUG) {
+            LogHelper.info(TAG, "[getUpdateInfo] url:" + releaseChannel);
+        }
+        LogHelper.error(TAG, "update url  = " + SITE_URL + releaseChannel);
+        OkHttpUtils.d().a(SITE_URL + releaseChannel).a().b(callback);
+    }
+
+    /**
+     * 请求需要签名的参数
+     */
+    public static String buildSignedUrl(String baseUrl, Map<String, String> pars,
+                                        Map<String, String> preEntry) {
+        String[] apiParams = null, apiParamsValue = null;
+        String[] apiParamsEx = null, apiParamsExValue = null;
+
+        apiParams = new String[pars.size()];
+        apiParamsValue = new String[pars.size()];
+
+        Iterator<String> it = pars.keySet().iterator();
+        int index = 0;
+        while (it.hasNext()) {
+            apiParams[index] = it.next();
+            apiParamsValue[index] = URLEncoder.encode(pars.get(apiParams[index]));
+            index++;
+        }
+
+        if (preEntry != null && preEntry.size() > 0) {
+            apiParamsEx = new String[preEntry.size()];
+            apiParamsExValue = new String[preEntry.size()];
+            Iterator<String> apiParamsExKeyIterator = preEntry.keySet().iterator();
+            index = 0;
+            while (apiParamsExKeyIterator.hasNext()) {
+                apiParamsEx[index] = apiParamsExKeyIterator.next();
+                apiParamsExValue[index] = preEntry.get(apiParamsEx[index]);
+                index++;
+            }
+        }
+        return SoraApplication.getApiSigner().signUrl(SoraApplication.getInstance(), baseUrl, apiParams, apiParamsValue, apiParamsEx, apiParamsExValue, REQUEST_FLAG);
+    }
+
+    public String getDvHeader() {
+        StringBuilder sb = new StringBuilder(SoraApplication.getInstance().getDvData()).append("|v").append(Config.VERSION_NAME);
+        Log.i("HEADER", "DVData is " + sb.toString());
+        String headStr = new String(Base64.encode(sb.toString().getBytes(), Base64.NO_WRAP));
+        Log.i("HEADER", "Base64 DVData is " + headStr);
+        return headStr;
+    }
+
+    public void checkWeixinUser(String openid, String token, HttpCallback callback) {
+        long serverTime = getServerTime(true);
+        if (serverTime == -1) {
+            if (callback != null) {
+                callback.onFailure(-1, "网络问题，稍后再试");
+            }
+        } else {
+            Map<String, String> paramsToken = new LinkedHashMap<String, String>();
+            paramsToken.put("token", token);
+            paramsToken.put("openid", openid);
+            paramsToken.put("provider", "weixin");
+            String url = buildSignedUrl("checkUser?", paramsToken, null);
+            String checkUrl = API_V1_URL + url;
+            LogHelper.error("xxx", "url = " + checkUrl);
+            OkHttpUtils.g().a(checkUrl).a().b(callback);
+        }
+    }
+
+    public void checkQqUser(String token, String openid, HttpCallback callback) {
+        long serverTime = getServerTime(true);
+
+        if (serverTime == -1) {
+            if (callback != null) {
+                callback.onFailure(-1, "网络问题，稍后再试");
+            }
+        } else {
+            Map<String, String> paramsToken = new HashMap<String, String>();
+            paramsToken.put("token", token);
+            paramsToken.put("openid", openid);
+            paramsToken.put("provider", "qq");
+            paramsToken.put("appname", "shouboandroid");
+            String url = buildSignedUrl("checkUser?", paramsToken, null);
+            String checkUserURL = API_V1_URL + url;
+            LogHelper.error("xxx", "ouathQQ url" + checkUserURL);
+            OkHttpUtils.g().a(checkUserURL).a().b(callback);
+        }
+    }
+}

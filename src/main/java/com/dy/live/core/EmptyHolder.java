@@ -1,0 +1,4 @@
+package com.dy.live.core;
+
+class EmptyHolder {
+}

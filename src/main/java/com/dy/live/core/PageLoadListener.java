@@ -1,0 +1,36 @@
+package com.dy.live.core;
+
+import com.dy.live.api.HttpCallback;
+import com.dy.live.bean.NameValue;
+
+import java.util.List;
+
+class PageLoadListener extends HttpCallback {
+    final DataLoader owner;
+
+    PageLoadListener(DataLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object data, String msg) {
+        List<NameValue> list = (List<NameValue>) data;
+        owner.items = list;
+        owner.current = null;
+        owner.index = 0;
+        if (owner.callback != null) {
+            owner.callback.onLoaded(list, 0, null);
+        }
+    }
+
+    @Override
+    public void onFailure(int code, String msg) {
+        // session expired: release, then reload the list
+        if (code == 605) {
+            owner.handler.sendEmptyMessage(102);
+            owner.handler.sendEmptyMessageDelayed(100, 2000L);
+        } else if (owner.callback != null) {
+            owner.callback.onLoaded(null, code, msg);
+        }
+    }
+}

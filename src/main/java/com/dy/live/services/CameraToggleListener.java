@@ -1,0 +1,24 @@
+package com.dy.live.services;
+
+import com.dy.live.view.FloatCameraView.CameraSwitchListener;
+
+class CameraToggleListener implements CameraSwitchListener {
+
+    final ScreenRecorderService service;
+
+    CameraToggleListener(ScreenRecorderService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onCameraStateChanged(boolean open) {
+        if (open) {
+            if (service.floatMenuView != null) {
+                service.floatMenuView.setActionState(201, service.isCameraAdded);
+            }
+        } else {
+            service.removeFloatCameraView();
+        }
+    }
+
+}

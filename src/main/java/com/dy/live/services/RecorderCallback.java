@@ -1,0 +1,115 @@
+package com.dy.live.services;
+
+import android.graphics.Color;
+
+import com.dy.live.R;
+import com.dy.live.core.DataLoader;
+import com.evmeto.lib.log.LogHelper;
+
+import live.StatusListener;
+
+class RecorderCallback implements StatusListener {
+
+    final ScreenRecorderService service;
+
+    RecorderCallback(ScreenRecorderService service) {
+        this.service = service;
+    }
+
+    /**
+     * Clearing the was flags means views hidden before this start are not restored by a later
+     * showFloatViews.
+     */
+    @Override
+    public void onRecorderStarted() {
+        service.wasFloatMenuShown = false;
+        service.wasCameraShown = false;
+        service.wasDanmuShown = false;
+        if (service.floatDanmuView != null) {
+            service.floatDanmuView.updateViewPosition();
+        }
+        service.notifyRecordingStarted();
+        // Room data is loaded only when a current id exists: by page when a room id was given,
+        // otherwise by detail.
+        if (service.rtmpManager.getCurrentId() != null) {
+            if (service.pendingRoomId != null && service.pendingRoomId.length() > 0) {
+                service.rtmpManager.loadPage(service.pendingRoomId, service.rtmpManager.getCurrentId(),
+                        (DataLoader.LoadCallback) null);
+            } else {
+                service.rtmpManager.loadDetail(service.rtmpManager.getCurrentId(), null);
+            }
+        }
+        // Resetting to zero makes the first speed sample equal the total bytes after one second.
+        service.lastTotalBytes = 0;
+        service.handler.sendEmptyMessageDelayed(1, 1000L);
+    }
+
+    @Override
+    public void onRecorderStopped() {
+        LogHelper.error("onStopRecorder()", "onStopRecorder()");
+        service.notifyRecordingStopped();
+        service.handler.removeMessages(1);
+    }
+
+    @Override
+    public void onRecorderInfo(int what, int extra, int time) {
+        String msg = "";
+        switch (what) {
+            case 120:
+            case 122:
+                // An empty msg is ignored by showToast, so extra 123 calls onDiskFull without a
+                // toast.
+                if (extra < 0) {
+                    msg = "保存文件出错！";
+                } else if (extra == 121) {
+                    msg = "磁盘已经满，停止保存文件！";
+                } else if (extra == 123) {
+                    service.onDiskFull();
+                }
+                break;
+            default:
+                switch (extra) {
+                    case -104:
+                        msg = service.getResources().getString(R.string.recorder_info_buffers_many);
+                        break;
+                }
+                break;
+        }
+        service.showToast(msg);
+    }
+
+    @Override
+    public void onRecorderError(int what, int extra) {
+        LogHelper.info("ZC_JAVA_FxService", "[onError] what:" + what + ",extra:" + extra);
+        String errorMsg = service.getResources().getString(R.string.recorder_error);
+        switch (what) {
+            case -101:
+                errorMsg = service.getResources().getString(R.string.recorder_error_io);
+                break;
+            case -100:
+                // If another RTMP entry exists, a retry is posted and the method returns without
+                // stopping or reporting. The stop path runs only when the list is exhausted.
+                if (service.rtmpManager.nextItem() == null) {
+                    errorMsg = service.getResources().getString(R.string.recorder_error_server_died);
+                } else {
+                    service.postToHandler(new RetryRecorderTask(this));
+                    return;
+                }
+                break;
+            case -1010:
+                errorMsg = service.getResources().getString(R.string.recorder_error_illegal);
+                break;
+            case -105:
+                errorMsg = service.getResources().getString(R.string.recorder_error_write);
+                break;
+            case -104:
+                errorMsg = service.getResources().getString(R.string.recorder_info_buffers_many);
+                break;
+        }
+        // Posted to the service handler instead of stopping on the engine's calling thread.
+        service.postToHandler(new StopRecorderTask(this));
+        service.showDanmuMessage(errorMsg, Color.RED);
+        service.notifyStatus(1, errorMsg);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.dy.live.util;
+
+import android.content.DialogInterface;
+
+/**
+ * Runs only on cancel, not on plain dismiss, so button clicks never reach onCancel.
+ */
+final class DialogDismissListener implements DialogInterface.OnCancelListener{
+	
+	 final UIUtils.DialogCallback callback;
+
+	DialogDismissListener(final UIUtils.DialogCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		
+		dialog.dismiss();
+		
+		if(callback!=null){
+			callback.onCancel();
+		}
+	}
+}

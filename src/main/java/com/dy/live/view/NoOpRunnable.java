@@ -1,0 +1,16 @@
+package com.dy.live.view;
+
+class NoOpRunnable implements Runnable {
+	final DanmuView danmuView;
+
+	NoOpRunnable(DanmuView danmuview) {
+		super();
+		danmuView = danmuview;
+	}
+
+	/**
+	 * This changes no state. Posting it only queues an empty turn on the handler.
+	 */
+	public void run() {
+	}
+}

@@ -1,0 +1,19 @@
+package com.evmeto.lib.xdanmuku.client;
+
+/**
+ * Clears DanmukuClient.instance after the native call, on the client thread.
+ */
+class ReleaseTask implements Runnable {
+    final DanmukuClient client;
+
+    ReleaseTask(DanmukuClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public void run() {
+        if (client.nativeClient.b() == 1) {
+        }
+        DanmukuClient.instance = null;
+    }
+}

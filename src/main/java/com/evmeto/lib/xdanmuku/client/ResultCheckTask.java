@@ -1,0 +1,27 @@
+package com.evmeto.lib.xdanmuku.client;
+
+/**
+ * 发送消息的检测
+ */
+class ResultCheckTask implements Runnable {
+    final DanmukuClient owner;
+    final String value;
+
+    ResultCheckTask(DanmukuClient owner, String value) {
+        this.owner = owner;
+        this.value = value;
+    }
+
+    /**
+     * owner.nativeClient is read when the task runs, not when it is built.
+     */
+    @SuppressWarnings("UnusedVariable")
+    @Override
+    public void run() {
+        int resultCheck = owner.nativeClient.sendChat(value);
+        if (resultCheck == 1) {
+
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package live;
+
+/**
+ * Callbacks from CameraView.
+ */
+public interface CameraListener {
+
+	/**
+	 * Sent from surfaceCreated. Starting the camera before this does nothing.
+	 */
+	public void onSurfaceReady();
+
+	public void onCameraOpenFailed(int code);
+
+	public void onSizeChanged(int width, int height);
+
+	public void onError(String msg);
+
+	public void onCameraStarted(int cameraId);
+
+}

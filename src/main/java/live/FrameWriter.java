@@ -1,0 +1,15 @@
+package live;
+
+/**
+ * Receives encoded frames. Codec config bytes are stored and read apart from the frames.
+ */
+public interface FrameWriter {
+	int writeFrame(byte[] data, int size, long timestamp, int flags);
+
+	void setCodecConfig(byte[] config);
+
+	byte[] getCodecConfig();
+
+	void flush();
+
+}

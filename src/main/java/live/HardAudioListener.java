@@ -1,0 +1,15 @@
+package live;
+
+class HardAudioListener implements AudioDataListener {
+    final HardRecorder recorder;
+
+    HardAudioListener(HardRecorder recorder2) {
+        recorder = recorder2;
+    }
+
+    @Override
+    public void onAudioData(byte[] data, int length) {
+        // Timestamp in milliseconds from System.nanoTime, taken when the read returns.
+        recorder.engine.writeAudio(data, length, System.nanoTime() / 1000000);
+    }
+}

@@ -1,0 +1,17 @@
+package live;
+
+/**
+ * setCallback gives the encoder the FrameWriter that receives its output.
+ */
+public interface MediaEncoder {
+
+    int encode(boolean z);
+
+    boolean isPrepared();
+
+    boolean isStarted();
+
+    void release();
+
+    void setCallback(FrameWriter frameWriter);
+}

@@ -1,0 +1,67 @@
+package live;
+
+import com.evmeto.lib.log.LogHelper;
+
+import live.encoder.VideoEncoderCore;
+
+/**
+ * Runs encoding on its own EncodeThread, which loops while running is true.
+ */
+public class VideoEncoder extends VideoEncoderCore {
+
+	private static final String TAG7 = "ZC_EncoderVideo";
+	boolean running = false;
+	EncodeThread encodeThread;
+
+	public VideoEncoder() {
+	}
+	
+	
+	@Override
+	public boolean isPrepared() {
+		// The thread starts only if the core reports prepared.
+		synchronized(this){
+			if(super.isPrepared()){
+				running = true;
+				encodeThread = new EncodeThread(this);
+				encodeThread.start();
+				return true;
+			}
+			return false;
+		}
+	}
+
+	@Override
+	public boolean isStarted() {
+		LogHelper.info(TAG7, "[stop]");
+		// Cleared before taking the lock so EncodeThread leaves its loop and join can return.
+		running = false;
+		synchronized (this) {
+			if (encodeThread != null) {
+				try {
+					LogHelper.info(TAG7, "[stop] join start");
+					running = false;
+					encodeThread.join();
+					LogHelper.info(TAG7, "[stop] join end");
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				encodeThread = null;
+			}
+		}
+		// Runs one final encode with true once the thread has ended.
+		encode(true);
+		LogHelper.info(TAG7, "[stop]  end");
+		return super.isStarted();
+	}
+	
+	public void release() {
+		LogHelper.info(TAG7, "[release] ");
+		// Stops and joins the thread before the core is released.
+		isStarted();
+		super.release();
+		LogHelper.info(TAG7, "[release] end");
+	}
+
+
+}
