@@ -80,5 +80,5 @@ public interface CameraController {
 
 	void setZoom(int zoom);
 
-	void setbufferListener(BufferListener listener);
+	void setbufferListener(CacheBuffer listener);
 }

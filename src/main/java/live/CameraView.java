@@ -47,7 +47,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
     private boolean useBufferCallback = true;
     private int layoutRotate = 0;
     private int previewBufferSize;
-    BufferListener bufferListener;
+    CacheBuffer bufferListener;
     CameraListener cameraListener;
     private static final int PREVIEW_CHANGE_DELAY_MS = 100;
     private static final int FOCUS_DELAY_MS = 500;
@@ -56,8 +56,8 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
 	 * Gets MSG_PREVIEW_CHANGED with the adjusted width in arg1 and height in arg2. It also gets a
 	 * delayed focus message posted from startCamera.
 	 */
-	private Handler handler = new CameraHandler(this);
-    private FrameRenderer frameRenderer;
+	private Handler handler = new EventHandler(this);
+    private live.gl.GlRenderer frameRenderer;
 
     public CameraView(Context context, int cameraId) {
         this(context, cameraId, true);
@@ -77,7 +77,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
     }
 
     @Override
-    public void setbufferListener(BufferListener listener) {
+    public void setbufferListener(CacheBuffer listener) {
         bufferListener = listener;
     }
 
@@ -319,8 +319,8 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
         camera.addCallbackBuffer(new byte[bytes]);
         camera.setPreviewCallbackWithBuffer(new PreviewFrameCallback(this));
         if (bufferListener != null) {
-            bufferListener.setReturner(new BufferTask(this));
-            bufferListener.start();
+            bufferListener.setReleaseListener(new PreviewBufferReturner(this));
+            bufferListener.reset();
         }
     }
 

@@ -34,9 +34,9 @@ class HardRecordCallback implements FrameWriter {
     @Override
     public void flush() {
         LogHelper.info("ZC_JAVA_DYMediaHardRecorder", "[onPrepared]");
-        // The angle from notifyStarted goes to engine.prepare; on a nonzero result recording is
-        // not started.
-        int angle = recorder.videoEncoder.notifyStarted();
+        // The encoder's color format type goes to engine.prepare; on a nonzero result recording
+        // is not started.
+        int angle = recorder.videoEncoder.getColorFormat();
         int result = recorder.engine.prepare(recorder.outPath, recorder.diskPath, recorder.videoWidth, recorder.videoHeight, recorder.videoBitrate,
                 recorder.videoFrameRate, recorder.videoAngle, recorder.audioBitrate, recorder.audioSampleRate, recorder.audioChannels,
                 1, LiveUtils.isAudioHardEncoderSupported() ? 1 : 0, angle);

@@ -150,8 +150,8 @@ public class HardRecorder {
     }
 
     public Surface getSurface() {
-        // Returns whatever the video encoder's releaseCodec returns; there is no null guard here.
-        return videoEncoder.releaseCodec();
+        // Returns the video encoder's input surface; there is no null guard here.
+        return videoEncoder.getInputSurface();
     }
 
 

@@ -25,10 +25,10 @@ public class RecordEngine implements ResultCodes {
 
 	private final static String TAG = "ZC_JAVA_RecordEngine";
 	
-	static boolean DEBUG = BuildConfig.DEBUG;
+	static boolean DEBUG = JniLoader.debug;
 
 	private long mNativeContext; // accessed by native methods
-    RecordListener mListener;
+    StatusListener mListener;
 	private RecordHandler mEventHandler;
 	private int mStatus = 0;
 	private boolean mDiskFull;
@@ -42,7 +42,7 @@ public class RecordEngine implements ResultCodes {
 		mMediaReceiver = new StorageReceiver(this);
 
 		// Level 1 in debug builds, 0 otherwise.
-		int log_level = BuildConfig.DEBUG ? 1: 0;
+		int log_level = JniLoader.debug ? 1: 0;
 		setLogLevel(log_level);
 	}
 
@@ -51,11 +51,10 @@ public class RecordEngine implements ResultCodes {
 			int imgFormat, int channels, int abps, int sampWidth, int maxDuration) {
 		if (DEBUG) LogHelper.info(TAG, "[prepare] ");
 		mRecordingTime = 0;
-		File file = new File(filePath);
-		// filePath must name a file inside a directory, since getParentFile returns null
-		// otherwise.
-		if (!file.getParentFile().exists()){
-			file.getParentFile().mkdirs();
+		File file = new File(params);
+		// params is the local recording directory; "" means no local copy.
+		if (params.length() > 0 && !file.exists()){
+			file.mkdirs();
 		}
 		Map<String, String> info = collectDeviceInfo();
 		// keys and values are parallel arrays; index i of each forms one pair. Their order follows
@@ -92,7 +91,7 @@ public class RecordEngine implements ResultCodes {
 	private Map<String, String> collectDeviceInfo() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("operation_system", "ExampleTV android ");
-		map.put("operation_version", DebugConfig.VERSION_NAME);
+		map.put("operation_version", Config.VERSION_NAME);
 		map.put("operation_phone", new StringBuilder()
 				.append(android.os.Build.BRAND).append(" ")
 				.append(android.os.Build.MODEL).append(" ")
@@ -101,10 +100,10 @@ public class RecordEngine implements ResultCodes {
 				LiveUtils.getBasebandVersion());
 		map.put("operation_sdk_version",
 				android.os.Build.VERSION.SDK_INT + "");
-		map.put("operation_network", DebugConfig.NETWORK_TYPE
-				+ " " + DebugConfig.PUSH_URL);
-		map.put("operation_X264_P", DebugConfig.X264_PRESET);
-		map.put("operation_X264_L", DebugConfig.X264_LEVEL);
+		map.put("operation_network", Config.NETWORK_TYPE
+				+ " " + Config.PUSH_URL);
+		map.put("operation_X264_P", Config.USER_ID);
+		map.put("operation_X264_L", Config.STREAM_KEY);
 		map.put("operation_timezone", TimeZone.getDefault()
 				.getID());
 		return map;
@@ -180,6 +179,7 @@ public class RecordEngine implements ResultCodes {
 			intentFilter.addAction(Intent.ACTION_MEDIA_REMOVED);
 			intentFilter.addAction(Intent.ACTION_MEDIA_EJECT);
 			intentFilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
+			intentFilter.addDataScheme("file");
 			SoraApplication.getInstance().registerReceiver(mMediaReceiver,
 					intentFilter);
 			mReceiverRegistered = true;
@@ -261,7 +261,7 @@ public class RecordEngine implements ResultCodes {
 		return native_getWriteBytes();
 	}
 
-	public void setListener(RecordListener listener) {
+	public void setListener(StatusListener listener) {
 		this.mListener = listener;
 	}
 	
@@ -325,6 +325,6 @@ public class RecordEngine implements ResultCodes {
 	static {
 		// Loads the native libraries when the class initializes, before any native method can be
 		// called.
-		BuildConfig.loadLibraries();
+		JniLoader.loadLibraries();
 	}
 }

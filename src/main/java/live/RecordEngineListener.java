@@ -5,7 +5,7 @@ import com.evmeto.lib.log.LogHelper;
 /**
  * Default listener that only logs, and only when DEBUG is set.
  */
-class RecordEngineListener implements RecordListener {
+class RecordEngineListener implements StatusListener {
 
 	final RecordEngine engine;
 

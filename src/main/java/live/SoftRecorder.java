@@ -215,9 +215,8 @@ public class SoftRecorder {
     }
 
     public Surface getSurface() {
-        // Null when no video encoder is bound, otherwise whatever the encoder's releaseCodec
-        // returns.
-        return videoEncoder == null ? null : videoEncoder.releaseCodec();
+        // Null when no video encoder is bound, otherwise the encoder's input surface.
+        return videoEncoder == null ? null : videoEncoder.getInputSurface();
     }
 
 

@@ -5,11 +5,11 @@ package live;
  */
 public interface StatusListener {
 
-    void onStarted();
+    void onStart();
 
-    void onProgress(int i, int i2);
+    void onStop();
 
-    void onError(int i, int i2, int i3);
+    void onInfo(int type, int what, int extra);
 
-    void onStopped();
+    void onError(int what, int extra);
 }

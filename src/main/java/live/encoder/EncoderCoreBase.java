@@ -125,7 +125,7 @@ public class EncoderCoreBase implements MediaEncoder {
     }
 
     public void feedInput(byte[] inbuffer, int size) {
-        if ((state == STATE_STARTED) || (encoder == null)) {
+        if ((state == STATE_STARTED) && (encoder != null)) {
             // A null input is replaced by the writer's getCodecConfig bytes, at their full length.
             if ((inbuffer == null) && (listener != null)) {
             	inbuffer = listener.getCodecConfig();

@@ -82,6 +82,8 @@ public class GlCameraView extends GLSurfaceView implements SurfaceTexture.OnFram
         // This handler binds to the looper of the thread running the constructor. Renderer
         // callbacks post to it to reach the view.
         cameraHandler = new ViewMessageHandler(this);
+        recorder = new CameraHandler();
+        renderer = new GlRenderer(cameraHandler, recorder);
         setRenderer(renderer);
         // The render mode can only be set after setRenderer. In this mode a frame is drawn only
         // when onFrameAvailable calls requestRender.

@@ -57,13 +57,13 @@ public class GlRenderer implements GLSurfaceView.Renderer {
 
     private int incomingHeight;
 
-    private CameraEventHandler cameraHandler;
+    private ViewMessageHandler cameraHandler;
 
     private RenderPipeline pipeline;
 
     private Handler mainHandler = new Handler();
 
-    public GlRenderer(CameraEventHandler handler, CameraHandler listener) {
+    public GlRenderer(ViewMessageHandler handler, CameraHandler listener) {
         cameraHandler = handler;
         this.listener = listener;
 

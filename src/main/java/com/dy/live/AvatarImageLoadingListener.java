@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.d.a;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class AvatarImageLoadingListener implements a {
+class AvatarImageLoadingListener implements ImageLoadingListener {
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     /**
@@ -16,7 +16,7 @@ class AvatarImageLoadingListener implements a {
      * blank. The other callbacks do nothing.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if (bitmap == null) {
             activity.imgAvatar.setImageResource(R.drawable.image_avatar_round);
         } else {
@@ -25,11 +25,11 @@ class AvatarImageLoadingListener implements a {
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
     final MainActivity activity;
 

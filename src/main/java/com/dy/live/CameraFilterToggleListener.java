@@ -5,19 +5,19 @@ import com.zcw.togglebutton.ToggleButton;
 /**
  * Beauty toggle handler that switches the preview filter between 1 when on and 0 when off.
  */
-class CameraFilterToggleListener implements ToggleButton.a {
+class CameraFilterToggleListener implements ToggleButton.OnToggleChanged {
 	final RecorderCameraActivity activity;
 
 	CameraFilterToggleListener(RecorderCameraActivity activity) {
 		this.activity = activity;
 	}
 
-	@Override public void a(boolean on) {
+	@Override public void onToggle(boolean on) {
 		// Set in both directions, so any toggle counts as a change.
 		activity.beautyChanged = true;
 		if (on) {
 			activity.beautyEnabled = true;
-			activity.onBeautyToggled(true);
+			activity.applyBeautyState(true);
 			if (activity.cameraPreview != null) {
 				activity.cameraPreview.setFilter(1);
 				// Only the on path schedules message 70000 after 500 ms, and only when a preview
@@ -26,7 +26,7 @@ class CameraFilterToggleListener implements ToggleButton.a {
 			}
 		} else {
 			activity.beautyEnabled = false;
-			activity.onBeautyToggled(false);
+			activity.applyBeautyState(false);
 			if (activity.cameraPreview != null) {
 				activity.cameraPreview.setFilter(0);
 			}

@@ -40,7 +40,7 @@ class CameraStateCallback implements CameraListener {
     public void onSurfaceReady() {
         // Only the aspect update goes to the UI thread; the rest runs on the caller's thread.
         this.activity.runOnUiThread(new SurfaceCreatedRunnable(this));
-        this.activity.cameraPreview.c();
+        this.activity.cameraPreview.startCamera();
         // A new gesture controller replaces any earlier one on each surface-ready call.
         this.activity.gestureHandler = new CameraController(this.activity.getBaseContext(), this.activity.previewLayout);
         this.activity.gestureHandler.setCamera(this.activity.cameraPreview);

@@ -11,6 +11,6 @@ class CameraTaskRunnable implements Runnable {
 	}
 
 	@Override public void run() {
-		activity.urlManager.refresh();
+		activity.urlManager.stop();
 	}
 }

@@ -10,13 +10,13 @@ import com.dy.live.api.HttpCallback;
 
 class ChangeTitleCallback extends HttpCallback {
     @Override
-    public void onError(okhttp3.k call, Exception e) {
+    public void onError(okhttp3.Call call, Exception e) {
         super.onError(call, e);
     }
 
     @Override
-    public void onResult(String result) {
-        super.onResult(result);
+    public void onResponse(String result) {
+        super.onResponse(result);
         LogHelper.error("ZC_JAVA_MainActivity", "result = " + result);
     }
 

@@ -48,7 +48,7 @@ class PhoneInputListener implements UIUtils.DialogCallback {
             // A RemoteException from the service is printed and swallowed, and message 500 is
             // still sent afterwards.
             try {
-                activity.screenService.startLive(
+                activity.screenService.startCaptureWithTitle(
                         activity.pendingResult.getRequestCode(),
                         activity.pendingResult.getResultCode(),
                         activity.pendingResult.getData(),

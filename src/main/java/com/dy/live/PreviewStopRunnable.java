@@ -11,12 +11,12 @@ class PreviewStopRunnable implements Runnable {
     @Override  // java.lang.Runnable
     public void run() {
         if(this.activity.networkMonitor != null) {
-            this.activity.networkMonitor.b();
+            this.activity.networkMonitor.close();
         }
 
         // Assumes streamer is set; unlike StopRecorderThread, nothing checks it for null.
         // Recording restarts afterwards.
-        this.activity.streamer.a(false);
+        this.activity.streamer.stop(false);
         this.activity.startRecorder();
     }
 }

@@ -33,7 +33,6 @@ import com.dy.live.base.SoraApplication;
 import com.dy.live.bean.LiveToolDanmuBean;
 import com.dy.live.bean.Resolution;
 import com.dy.live.bean.RoomBean;
-import com.dy.live.core.CameraGestureHandler;
 import com.dy.live.core.ConfigManager;
 import com.dy.live.core.DataLoader;
 import com.dy.live.util.DanmuSpans;
@@ -161,7 +160,7 @@ public class RecorderCameraActivity extends DanmuActivity{
     private RecorderParam cameraManager;
     DataLoader urlManager;
     DanmakuManager networkMonitor;
-    CameraGestureHandler gestureHandler;
+    com.dy.live.core.CameraController gestureHandler;
 
     private RoomBean room;
     private boolean isRecording;
@@ -282,7 +281,7 @@ public class RecorderCameraActivity extends DanmuActivity{
             networkMonitor.release();
         }
         setKeepScreenOn(false);
-        dismissProgressDialog();
+        dismissDialog();
     }
 
     @Override
@@ -317,11 +316,11 @@ public class RecorderCameraActivity extends DanmuActivity{
      * and the enabled state and drawables of all four sliders, plus the reset button and the mode
      * icon. Progress and indeterminate drawables use the same pair so both states look alike.
      */
-    private void applyBeautyState(boolean enabled) {
+    void applyBeautyState(boolean enabled) {
         if (enabled) {
-            checkboxBeauty.d();
+            checkboxBeauty.setToggleOn();
         } else {
-            checkboxBeauty.e();
+            checkboxBeauty.setToggleOff();
         }
         int textColor = enabled ? getResources().getColor(R.color.white)
                 : Color.parseColor("#999999");
@@ -690,7 +689,7 @@ public class RecorderCameraActivity extends DanmuActivity{
         String tip = getResources().getString(R.string.hint);
         // The recommended values shown to the user come from RecorderParam.PRESET_LOW.
         String small = "分辨率:" + RecorderParam.PRESET_LOW.width + "x" + RecorderParam.PRESET_LOW.height
-                + ",码率:" + RecorderParam.PRESET_LOW.bitrate + ",帧率:" + RecorderParam.PRESET_LOW.frameRate;
+                + ",码率:" + RecorderParam.PRESET_LOW.bitrate + ",帧率:" + RecorderParam.PRESET_LOW.fps;
         String msg = "你当前是移动网络，高于推荐值(" + small + "),是否需要更改为推荐值?";
         showDialog(RecorderCameraActivity .this, 3, tip, msg, "设置为推荐值", "否，继续录制", new LiveStartDialogListener( RecorderCameraActivity .this));
     }
@@ -757,10 +756,10 @@ public class RecorderCameraActivity extends DanmuActivity{
     }
 
     private void startLive() {
-        startLiveTask(true);
+        stopRecorder(true);
     }
 
-    private void startLiveTask(boolean ready) {
+    void stopRecorder(boolean ready) {
 
         new StopRecorderThread(RecorderCameraActivity.this,ready).start();
 
@@ -814,7 +813,7 @@ public class RecorderCameraActivity extends DanmuActivity{
         super.handleMessage(msg);
         switch (msg.what) {
             case MSG_LIVE_STARTED:
-                dismissProgressDialog();
+                dismissDialog();
                 onLiveStartedPlaceholder();
                 btnStartLive.setBackgroundResource(R.drawable.selector_camera_fire_off);
                 btnStartLive.setText("停止直播");
@@ -826,7 +825,7 @@ public class RecorderCameraActivity extends DanmuActivity{
                 isRecording = true;
                 break;
             case MSG_LIVE_STOPPED:
-                dismissProgressDialog();
+                dismissDialog();
                 clearIrregularities();
                 if (txtSpeed != null) {
                     txtSpeed.setText("");
@@ -842,10 +841,10 @@ public class RecorderCameraActivity extends DanmuActivity{
                 isRecording = false;
                 break;
             case MSG_HIDE_PROGRESS:
-                dismissProgressDialog();
+                dismissDialog();
                 break;
             case MSG_LIVE_STOPPING:
-                dismissProgressDialog();
+                dismissDialog();
                 appendColoredText("正在停止直播...", Color.GREEN);
                 break;
             case MSG_UPDATE_SPEED:
@@ -857,12 +856,12 @@ public class RecorderCameraActivity extends DanmuActivity{
                 }
                 break;
             case MSG_SHOW_STARTING:
-                dismissProgressDialog();
+                dismissDialog();
                 showPrompt(this, getResources().getString(R.string.dialog_starting_recorder), null);
                 break;
             case MSG_RESTART_RECORDER:
                 resetLiveSession();
-                dismissProgressDialog();
+                dismissDialog();
                 showPrompt(this, getResources().getString(R.string.dialog_starting_recorder), null);
                 break;
             case MSG_SET_FILTER:
@@ -875,7 +874,7 @@ public class RecorderCameraActivity extends DanmuActivity{
         }
     }
 
-    private void appendColoredText(String msg, int color) {
+    void appendColoredText(String msg, int color) {
         appendDanmu(DanmuSpans.createColorSpan(msg, color));
     }
 
@@ -1068,7 +1067,7 @@ public class RecorderCameraActivity extends DanmuActivity{
         beautyG = 59;
         beautyB = 56;
         beautyA = 16;
-        checkboxBeauty.b();
+        checkboxBeauty.toggleOn();
         seekBarBeautyR.setProgress(beautyR);
         seekBarBeautyG.setProgress(beautyG);
         seekBarBeautyB.setProgress(beautyB);
@@ -1097,9 +1096,9 @@ public class RecorderCameraActivity extends DanmuActivity{
         beautyA = beautyPrefs.getBeautyA();
 
         if (beautyEnabled) {
-            checkboxBeauty.d();
+            checkboxBeauty.setToggleOn();
         } else {
-            checkboxBeauty.e();
+            checkboxBeauty.setToggleOff();
         }
         seekBarBeautyR.setProgress(beautyR);
         seekBarBeautyG.setProgress(beautyG);

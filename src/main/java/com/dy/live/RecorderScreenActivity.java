@@ -351,7 +351,7 @@ import java.util.ArrayList;
 	 */
 	private void showMobileBitrateDialog() {
 		String msgHint = getResources().getString(R.string.hint);
-		String msgContent = "分辨率:" + RecorderParam.PRESET_LOW.width + "x" + RecorderParam.PRESET_LOW.height + ",码率:" + RecorderParam.PRESET_LOW.bitrate + ",帧率:" + RecorderParam.PRESET_LOW.frameRate;
+		String msgContent = "分辨率:" + RecorderParam.PRESET_LOW.width + "x" + RecorderParam.PRESET_LOW.height + ",码率:" + RecorderParam.PRESET_LOW.bitrate + ",帧率:" + RecorderParam.PRESET_LOW.fps;
 		msgContent = "你当前是移动网络，高于推荐值(" + msgContent + "),是否需要更改为推荐值?";
 		// The positive button offers the low preset and the negative keeps the current settings;
 		// ScreenStartConfirmListener receives the choice.
@@ -499,7 +499,7 @@ import java.util.ArrayList;
 		sendDanmu(text);
 	}
 
-	private void showColoredText(String prompt, int color) {
+	void showColoredText(String prompt, int color) {
 		Spanned text = DanmuSpans.createColorSpan(prompt, color);
 		appendDanmuText(text);
 	}

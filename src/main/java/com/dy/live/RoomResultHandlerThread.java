@@ -46,9 +46,9 @@ class RoomResultHandlerThread extends Thread {
                 this.owner.activity.retryCount = 0;
             }
 
-            RecorderCameraActivity.access$6000(this.owner.activity, this.owner.activity.getResources().getString(R.string.toast_get_rtmp_success), -16711936);
+            this.owner.activity.appendColoredText(this.owner.activity.getResources().getString(R.string.toast_get_rtmp_success), -16711936);
             LogHelper.error("xxx", "cameraActivity startRecorder()");
-            RecorderCameraActivity.access$6000(this.owner.activity, "正在启动直播...", -16711936);
+            this.owner.activity.appendColoredText("正在启动直播...", -16711936);
             this.owner.activity.handler.sendEmptyMessage(500);
             this.owner.activity.startRecorder();
         }

@@ -19,6 +19,7 @@ class ScreenStartConfirmListener implements DialogCallback {
     @Override // com.dy.live.util.UIUtils$DialogCallback
     public void onCancelClick(SweetAlertDialog dialog) {
         // Cancel still toggles recording, but without mobile settings.
+        this.activity.useMobileSettings = false;
         this.activity.toggleRecording();
     }
 

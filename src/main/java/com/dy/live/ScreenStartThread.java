@@ -19,7 +19,7 @@ class ScreenStartThread extends Thread {
         // refreshLiveState, then tracks the start event.
         this.owner.activity.handler.sendEmptyMessage(200);
         if (this.owner.activity.recorderHelper != null) {
-            this.owner.activity.recorderHelper.a();
+            this.owner.activity.recorderHelper.start();
         }
 
         this.owner.activity.refreshLiveState();

@@ -21,7 +21,7 @@ class ScreenStopThread extends Thread {
         // tracked either way.
         this.owner.activity.handler.sendEmptyMessage(201);
         if (this.owner.activity.recorderHelper != null) {
-            this.owner.activity.recorderHelper.b();
+            this.owner.activity.recorderHelper.close();
         }
 
         AnalyticsAgent.trackEvent(this.owner.activity, UmengUtils.getScreenLiveStopEvent());

@@ -31,7 +31,7 @@ class StartLiveRoomThread extends Thread {
         this.owner.activity.handler.sendEmptyMessage(200);
         this.owner.activity.startBackgroundTask();
         if(this.owner.activity.networkMonitor != null) {
-            this.owner.activity.networkMonitor.a();
+            this.owner.activity.networkMonitor.start();
         }
 
         AnalyticsAgent.trackEvent(this.owner.activity, UmengUtils.getCameraLiveStartEvent());

@@ -17,7 +17,7 @@ class StopLiveRoomThread extends Thread {
         // and tracks the stop event.
         this.owner.activity.handler.sendEmptyMessage(201);
         if(this.owner.activity.networkMonitor != null) {
-            this.owner.activity.networkMonitor.b();
+            this.owner.activity.networkMonitor.close();
         }
 
         AnalyticsAgent.trackEvent(this.owner.activity, UmengUtils.getCameraLiveStopEvent());

@@ -19,10 +19,10 @@ class StopRecorderThread extends Thread {
                 this.activity.handler.sendEmptyMessage(203);
             }
             if (this.activity.networkMonitor != null) {
-                this.activity.networkMonitor.b();
+                this.activity.networkMonitor.close();
             }
 
-            this.activity.streamer.a(true);
+            this.activity.streamer.stop(true);
             this.activity.urlManager.refresh();
         }
 

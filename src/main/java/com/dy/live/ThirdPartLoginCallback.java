@@ -62,7 +62,7 @@ class ThirdPartLoginCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(okhttp3.k call, Exception e) {
+    public void onError(okhttp3.Call call, Exception e) {
         super.onError(call, e);
         activity.dismissDialog();
         activity.showToast("登录失败");

@@ -22,11 +22,11 @@ import com.dy.live.R;
 import com.dy.live.api.DyHttpApi;
 import com.dy.live.base.SoraApplication;
 import com.dy.lib.upgrade.servers.DownloadLauncher;
-import com.zhy.http.okhttp.b.f;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import okhttp3.k;
+import okhttp3.Call;
 
-public class UpgradeChecker extends f {
+public class UpgradeChecker extends StringCallback {
 
     private static final String TAG = "ZC_CheckAppVersion";
     public Activity activity;
@@ -44,12 +44,12 @@ public class UpgradeChecker extends f {
     }
 
     @Override
-    public void a(Object response) {
-        checkVersion((String) response);
+    public void onResponse(String response) {
+        checkVersion(response);
     }
 
     @Override
-    public void a(k call, Exception e) {
+    public void onError(Call call, Exception e) {
 
     }
 
@@ -149,7 +149,7 @@ public class UpgradeChecker extends f {
 
         Intent intent = new Intent(activity, activity.getClass());
         PendingIntent updatePendingIntent = PendingIntent.getActivity(activity, 0, intent, 0);
-        notification.setLatestEventInfo(activity, appName + "新版本更新", "", null);
+        notification.setLatestEventInfo(activity, appName + "新版本更新", "", updatePendingIntent);
         notificationManager.notify(notificationId, notification);
     }
 

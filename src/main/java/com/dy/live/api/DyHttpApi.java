@@ -28,18 +28,19 @@ import okhttp3.Response;
 @SuppressLint("NewApi")
 public class DyHttpApi {
     private static final String TAG = "ZC_DYHttpAPI";
-    private static final String BASE_HOST = "https://www.live-site.example";
+    /** The site's address; the system property live.api.host points it elsewhere. */
+    private static final String BASE_HOST = System.getProperty("live.api.host", "https://www.live-site.example");
 
     private static final int REQUEST_FLAG = 1;
     private static DyHttpApi INSTANCE = null;
     private long serverTime = -1, timeDiff = -1;
     private static final Boolean DEBUG = false;
-    private static String TIMESTAMP_URL = "https://www.live-site.example/api/v1/timestamp";
-    private static String SITE_URL = "https://www.live-site.example";
-    public static String API_V1_URL = "https://www.live-site.example/api/v1/";
+    private static String TIMESTAMP_URL = BASE_HOST + "/api/v1/timestamp";
+    private static String SITE_URL = BASE_HOST;
+    public static String API_V1_URL = BASE_HOST + "/api/v1/";
 
-    private static String API_URL = "https://www.live-site.example/api/";
-    private static String API_ROOT_URL = "https://www.live-site.example/api/";
+    private static String API_URL = BASE_HOST + "/api/";
+    private static String API_ROOT_URL = BASE_HOST + "/api/";
     private static String APP_ID = "YOUR_APP_ID";
     private static String CLIENT_SYS = "ANDROID";
     String fmsVal;
@@ -62,7 +63,7 @@ public class DyHttpApi {
     }
 
     public boolean isSessionValid() {
-        if (serverTime == -1 || timeDiff == -1 || token == null || "".equals(token))
+        if (serverTime == -1 || token == null || "".equals(token))
             return false;
         return true;
     }
@@ -70,13 +71,13 @@ public class DyHttpApi {
     private long fetchServerTime() {
         long localServerTime = 0;
         try {
-            Response response = OkHttpUtils.d().a(TIMESTAMP_URL).a(this).a().d();
+            Response response = OkHttpUtils.get().url(TIMESTAMP_URL).tag(this).build().execute();
 
             if (DEBUG) {
                 LogHelper.debug(TAG, "getServerTime2 response = " + response);
             }
 
-            String jObject = JSONObject.parseObject(response.h().g()).getString("data");
+            String jObject = JSONObject.parseObject(response.body().string()).getString("data");
 
             if (jObject != null) {
                 localServerTime = Long.parseLong(jObject);
@@ -99,14 +100,14 @@ public class DyHttpApi {
      */
     public long getServerTime(boolean needSync) {
         long localServerTime = -1;
-        if ((timeDiff == -1) || needSync) {
+        if ((serverTime == -1) || needSync) {
             fetchServerTime();
         }
 
         if (DEBUG) {
             LogHelper.error(TAG, "getTime2 -------- mDifftime=" + timeDiff);
         }
-        if (timeDiff != -1) {
+        if (serverTime != -1) {
             localServerTime = System.currentTimeMillis() + timeDiff;
         }
         return localServerTime;
@@ -137,11 +138,11 @@ public class DyHttpApi {
             pars2.put("time", String.valueOf(serverTime));
             String url = buildSignedUrl("login?", pars2, pars);
             String loginUrl = API_V1_URL + url;
-            OkHttpUtils.g().a(loginUrl)
-                    .a("username", name)
-                    .a("password", pwd)
-                    .a("type", "md5")
-                    .a().b(new LoginCallback(this, callback));
+            OkHttpUtils.post().url(loginUrl)
+                    .addParams("username", name)
+                    .addParams("password", pwd)
+                    .addParams("type", "md5")
+                    .build().execute(new LoginCallback(this, callback));
         }
     }
 
@@ -154,8 +155,8 @@ public class DyHttpApi {
             LinkedHashMap<String, String> pars21 = new LinkedHashMap<>();
             String url1 = buildSignedUrl("mobilePlay/refreshRoom?", pars21, paramsValue);
             try {
-                OkHttpUtils.g().a(API_ROOT_URL + url1)
-                        .a("token", token).a().d();
+                OkHttpUtils.post().url(API_ROOT_URL + url1)
+                        .addParams("token", token).build().execute();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -180,11 +181,11 @@ public class DyHttpApi {
             String url = buildSignedUrl("mobilePlay/setRoomName?", pars2, paramsToken);
             String setRoomName = API_URL + url;
             LogHelper.error("xxx", "-change room title 2 ===" + setRoomName);
-            OkHttpUtils.g()
-                    .a(setRoomName)
-                    .a("token", token)
-                    .a("roomname", room)
-                    .a().b(callback);
+            OkHttpUtils.post()
+                    .url(setRoomName)
+                    .addParams("token", token)
+                    .addParams("roomname", room)
+                    .build().execute(callback);
         }
     }
 
@@ -218,11 +219,11 @@ public class DyHttpApi {
         RtmpListCallback rtmpListCallback = new RtmpListCallback(this, callback);
 
         if (ws != null) {
-            OkHttpUtils.g().a(myRoomUrl).a("token", token).a("mobile", ws).a()
-                    .b(rtmpListCallback);
+            OkHttpUtils.post().url(myRoomUrl).addParams("token", token).addParams("mobile", ws).build()
+                    .execute(rtmpListCallback);
         } else {
-            OkHttpUtils.g().a(myRoomUrl).a("token", token).a()
-                    .b(rtmpListCallback);
+            OkHttpUtils.post().url(myRoomUrl).addParams("token", token).build()
+                    .execute(rtmpListCallback);
         }
     }
 
@@ -249,11 +250,11 @@ public class DyHttpApi {
         pars2.put("time", String.valueOf(serverTime));
         String openLiveUrl = API_V1_URL + buildSignedUrl("startLive?", pars2, paramsToken);
         if (mobile != null) {
-            OkHttpUtils.g().a(openLiveUrl).a("token", token).a("rtmp_id", rtmpId).a("fms_val", fmsVal).a("mobile", mobile)
-                    .a().b(callback);
+            OkHttpUtils.post().url(openLiveUrl).addParams("token", token).addParams("rtmp_id", rtmpId).addParams("fms_val", fmsVal).addParams("mobile", mobile)
+                    .build().execute(callback);
         } else {
-            OkHttpUtils.g().a(openLiveUrl).a("token", token).a("rtmp_id", rtmpId).a("fms_val", fmsVal)
-                    .a().b(callback);
+            OkHttpUtils.post().url(openLiveUrl).addParams("token", token).addParams("rtmp_id", rtmpId).addParams("fms_val", fmsVal)
+                    .build().execute(callback);
         }
     }
 
@@ -276,7 +277,7 @@ public class DyHttpApi {
         String url = buildSignedUrl("closeLive?", pars2, paramsToken);
 
         String closeLiveUrl = API_V1_URL + url;
-        OkHttpUtils.g().a(closeLiveUrl).a("token", token).a("code", "1").a().b(callback);
+        OkHttpUtils.post().url(closeLiveUrl).addParams("token", token).addParams("code", "1").build().execute(callback);
     }
 
     private String getAttachRoomUrl(Map<String, String> paramsToken) {
@@ -299,7 +300,7 @@ public class DyHttpApi {
         Map<String, String> paramsToken = new LinkedHashMap<String, String>();
         paramsToken.put("token", token);
         String myRoomUrl = getAttachRoomUrl(paramsToken);
-        OkHttpUtils.g().a(myRoomUrl).a("token", token).a().b(callback);
+        OkHttpUtils.post().url(myRoomUrl).addParams("token", token).build().execute(callback);
     }
 
     public void checkUpdate(Context context, StringCallback callback) {
@@ -325,7 +326,7 @@ public class DyHttpApi {
             LogHelper.info(TAG, "[getUpdateInfo] url:" + releaseChannel);
         }
         LogHelper.error(TAG, "update url  = " + SITE_URL + releaseChannel);
-        OkHttpUtils.d().a(SITE_URL + releaseChannel).a().b(callback);
+        OkHttpUtils.get().url(SITE_URL + releaseChannel).build().execute(callback);
     }
 
     /**
@@ -358,11 +359,11 @@ public class DyHttpApi {
                 index++;
             }
         }
-        return SoraApplication.getApiSigner().signUrl(SoraApplication.getInstance(), baseUrl, apiParams, apiParamsValue, apiParamsEx, apiParamsExValue, REQUEST_FLAG);
+        return SoraApplication.getDanmakuManager().buildRequest(SoraApplication.getInstance(), baseUrl, apiParams, apiParamsValue, apiParamsEx, apiParamsExValue, REQUEST_FLAG);
     }
 
     public String getDvHeader() {
-        StringBuilder sb = new StringBuilder(SoraApplication.getInstance().getDvData()).append("|v").append(Config.VERSION_NAME);
+        StringBuilder sb = new StringBuilder(SoraApplication.getDanmakuManager().getDeviceId(SoraApplication.getInstance())).append("|v").append(Config.VERSION_NAME);
         Log.i("HEADER", "DVData is " + sb.toString());
         String headStr = new String(Base64.encode(sb.toString().getBytes(), Base64.NO_WRAP));
         Log.i("HEADER", "Base64 DVData is " + headStr);
@@ -383,7 +384,7 @@ public class DyHttpApi {
             String url = buildSignedUrl("checkUser?", paramsToken, null);
             String checkUrl = API_V1_URL + url;
             LogHelper.error("xxx", "url = " + checkUrl);
-            OkHttpUtils.g().a(checkUrl).a().b(callback);
+            OkHttpUtils.post().url(checkUrl).build().execute(callback);
         }
     }
 
@@ -403,7 +404,7 @@ public class DyHttpApi {
             String url = buildSignedUrl("checkUser?", paramsToken, null);
             String checkUserURL = API_V1_URL + url;
             LogHelper.error("xxx", "ouathQQ url" + checkUserURL);
-            OkHttpUtils.g().a(checkUserURL).a().b(callback);
+            OkHttpUtils.post().url(checkUserURL).build().execute(callback);
         }
     }
 }

@@ -26,6 +26,7 @@ class LoginCallback extends HttpCallback {
             e.printStackTrace();
             callback.onFailure(-1,
                     "服务器数据错误，稍后再试");
+            return;
         }
         callback.onSuccess(response, status);
     }

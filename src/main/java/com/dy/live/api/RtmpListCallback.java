@@ -2,7 +2,7 @@ package com.dy.live.api;
 
 import android.util.Log;
 
-import com.alibaba.fastjson.JSONException;
+import org.json.JSONException;
 import com.evmeto.lib.log.LogHelper;
 import com.dy.live.bean.NameValue;
 

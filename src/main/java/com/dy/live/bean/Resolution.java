@@ -1,7 +1,7 @@
 package com.dy.live.bean;
 
 import android.hardware.Camera;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 
 public class Resolution implements Comparable {
     public int width;
@@ -41,7 +41,7 @@ public class Resolution implements Comparable {
     }
 
     @Override
-    public int compareTo(@y Object another) {
+    public int compareTo(@NonNull Object another) {
         int result = 0;
         if (another instanceof Resolution) {
             Resolution anotherSize = (Resolution) another;//判断分辨率

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.dy.live.util.LiveUtils;
 import com.dy.live.util.StringSanitizer;
+import com.evmeto.lib.xdanmuku.bean.GiftBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;

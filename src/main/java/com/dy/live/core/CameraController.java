@@ -10,13 +10,12 @@ import com.dy.live.view.FocusView;
 import com.dy.live.view.ScaleZoomView;
 
 import live.Config;
-import live.LiveCamera;
 
 public class CameraController {
     private static final String TAG = "ZC_JAVA_CameraUtils";
     private static final boolean DEBUG = Config.DEBUG;
     private Context context;
-    private LiveCamera camera;
+    private live.CameraController camera;
     private FocusView previewView;
     private ScaleZoomView zoomView;
     private FrameLayout container;
@@ -38,7 +37,7 @@ public class CameraController {
         focusController = new AutoFocusHandler();
     }
 
-    public void setCamera(LiveCamera camera) {
+    public void setCamera(live.CameraController camera) {
         this.camera = camera;
         this.zoomController.setEnable(true);
         this.zoomController.applyZoom(camera.getMaxZoom(), camera.getZoom());

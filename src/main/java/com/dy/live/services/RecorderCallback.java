@@ -21,12 +21,12 @@ class RecorderCallback implements StatusListener {
      * showFloatViews.
      */
     @Override
-    public void onRecorderStarted() {
+    public void onStart() {
         service.wasFloatMenuShown = false;
         service.wasCameraShown = false;
         service.wasDanmuShown = false;
         if (service.floatDanmuView != null) {
-            service.floatDanmuView.updateViewPosition();
+            service.floatDanmuView.clearText();
         }
         service.notifyRecordingStarted();
         // Room data is loaded only when a current id exists: by page when a room id was given,
@@ -45,14 +45,14 @@ class RecorderCallback implements StatusListener {
     }
 
     @Override
-    public void onRecorderStopped() {
+    public void onStop() {
         LogHelper.error("onStopRecorder()", "onStopRecorder()");
         service.notifyRecordingStopped();
         service.handler.removeMessages(1);
     }
 
     @Override
-    public void onRecorderInfo(int what, int extra, int time) {
+    public void onInfo(int what, int extra, int time) {
         String msg = "";
         switch (what) {
             case 120:
@@ -79,7 +79,7 @@ class RecorderCallback implements StatusListener {
     }
 
     @Override
-    public void onRecorderError(int what, int extra) {
+    public void onError(int what, int extra) {
         LogHelper.info("ZC_JAVA_FxService", "[onError] what:" + what + ",extra:" + extra);
         String errorMsg = service.getResources().getString(R.string.recorder_error);
         switch (what) {

@@ -184,8 +184,8 @@ public class ScreenRecorderService extends Service {
     @Override
     public boolean onUnbind(Intent intent) {
         LogHelper.info(LOG_TAG, "[onUnbind]");
-        // Re-lays out the danmu view when a client disconnects.
-        if (floatDanmuView != null) floatDanmuView.updateViewPosition();
+        // Clears the danmu view's lines when a client disconnects.
+        if (floatDanmuView != null) floatDanmuView.clearText();
         return super.onUnbind(intent);
     }
 
@@ -347,6 +347,9 @@ public class ScreenRecorderService extends Service {
             return;
         }
         this.useVideoPreset = useVideoPreset;
+        // A start without a phone number ends any earlier verification.
+        verifyCount = 0;
+        pendingRoomId = null;
         // A new projection is obtained on every call, unlike startVerifyRecording, which keeps an
         // existing one.
         mediaProjection = projectionManager.getMediaProjection(resultCode, data);
@@ -388,7 +391,7 @@ public class ScreenRecorderService extends Service {
             // pendingRoomId makes onRecorderStarted load the page for this room. verifyCount above
             // zero makes RtmpFetchThread also report STATUS_VERIFY_SUCCESS.
             pendingRoomId = roomId;
-            rtmpManager.request(roomId, new RtmpCallback());
+            rtmpManager.loadByKey(roomId, new RtmpCallback());
             verifyCount++;
         }
     }

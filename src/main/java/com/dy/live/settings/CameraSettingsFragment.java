@@ -284,19 +284,19 @@ public class CameraSettingsFragment extends Fragment implements AdapterView.OnIt
         switch (cameraSettings.getRecorderCameraToggle()){
             case 0:
                 //打开
-                recorderToggle.d();
+                recorderToggle.setToggleOn();
                 savePathLayout.setVisibility(View.VISIBLE);
                 storageLayout.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 //关闭
-                recorderToggle.e();
+                recorderToggle.setToggleOff();
                 savePathLayout.setVisibility(View.GONE);
                 storageLayout.setVisibility(View.GONE);
                 break;
             default:
                 //默认关闭
-                recorderToggle.e();
+                recorderToggle.setToggleOff();
                 savePathLayout.setVisibility(View.GONE);
                 storageLayout.setVisibility(View.GONE);
                 break;

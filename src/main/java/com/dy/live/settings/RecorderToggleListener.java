@@ -11,7 +11,7 @@ import com.zcw.togglebutton.ToggleButton;
  * SettingsFragment.refreshViews. It also shows or hides the save-path and storage rows and
  * confirms with a toast.
  */
-class RecorderToggleListener implements ToggleButton.a {
+class RecorderToggleListener implements ToggleButton.OnToggleChanged {
 
     final SettingsFragment me;
 
@@ -20,7 +20,7 @@ class RecorderToggleListener implements ToggleButton.a {
     }
 
     @Override
-    public void a(boolean isOn) {
+    public void onToggle(boolean isOn) {
         if (isOn) { // 打开
             me.settings.setRecorderScreenToggle(0);
             me.storageLayout.setVisibility(View.VISIBLE);

@@ -170,17 +170,17 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemSele
         // both mean off and hide them; RecorderToggleListener writes the same values.
         switch (settings.getRecorderScreenToggle()) {
             case 0:
-                recorderToggle.d();
+                recorderToggle.setToggleOn();
                 savePathLayout.setVisibility(View.VISIBLE);
                 storageLayout.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                recorderToggle.e();
+                recorderToggle.setToggleOff();
                 savePathLayout.setVisibility(View.GONE);
                 storageLayout.setVisibility(View.GONE);
                 break;
             default:
-                recorderToggle.e();
+                recorderToggle.setToggleOff();
                 savePathLayout.setVisibility(View.GONE);
                 storageLayout.setVisibility(View.GONE);
                 break;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dy.live.R;
 import com.evmeto.lib.log.LogHelper;
 
-class LogoFloatClickListener implements FloatBaseView.OnFloatBaseClickListener {
+class LogoFloatClickListener implements FloatBaseView.FloatClickListener {
     final LogoFloatView owner;
 
     LogoFloatClickListener(LogoFloatView logoFloatView) {

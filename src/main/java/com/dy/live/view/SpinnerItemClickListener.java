@@ -15,7 +15,7 @@ class SpinnerItemClickListener implements AdapterView.OnItemClickListener {
         // Closes the dialog and shows the chosen value before the outside listener is told, with
         // the same arguments.
         spinner.dialog.dismiss();
-        spinner.setTextValue(spinner.adapter.getItemValue(position) + "");
+        spinner.setTextValue(spinner.adapter.getItemAt(position) + "");
         if (spinner.itemSelectedListener != null) {
             spinner.itemSelectedListener.onItemSelected(parent, view, position, id);
         }

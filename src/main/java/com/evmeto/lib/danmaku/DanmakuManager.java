@@ -164,7 +164,7 @@ public class DanmakuManager {
             LogHelper.error(TAG, "[_loginToServer] return");
             return;
         }
-        DataLoader.getInstance().request(new LoginCallback(this));
+        DataLoader.getInstance().cancel(new LoginCallback(this));
 
     }
 
@@ -251,7 +251,7 @@ public class DanmakuManager {
 
     private void ensureClient() {
         if (client == null) {
-            client = SoraApplication.getDanmukuClient();
+            client = SoraApplication.getDanmakuManager();
             // A new DanmakuCallback starts with errorCount 0.
             client.setListener(new DanmakuCallback());
         }

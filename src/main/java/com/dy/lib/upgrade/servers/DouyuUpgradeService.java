@@ -19,7 +19,7 @@ import android.widget.RemoteViews;
 import com.dy.live.R;
 import com.dy.live.base.SoraApplication;
 import com.evmeto.lib.log.LogHelper;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 
@@ -41,6 +41,7 @@ public class DouyuUpgradeService extends Service {
     private String appName = "";
     private NotificationManager notificationManager;
     private Notification notification;
+    private File apkFile;
     ProgressHandler handler;
 
     @Override
@@ -87,15 +88,16 @@ public class DouyuUpgradeService extends Service {
 
         String fileName = url.substring(url.lastIndexOf("/") + 1, url.length()); // 从下载url中获取文件名
 
-        b_2.d().a(url)
-                .a()
-                .b(new DownloadCallback(this, Environment.getExternalStorageDirectory().getAbsolutePath(), "企鹅直播伴侣.apk"));
+        OkHttpUtils.get().url(url)
+                .build()
+                .execute(new DownloadCallback(this, Environment.getExternalStorageDirectory().getAbsolutePath(), "企鹅直播伴侣.apk"));
 
         LogHelper.error("xxx", "OkHttpUtils end");
         SoraApplication.loggingEnabled = true;
     }
 
     final void installApk(File file, Context context) {
+        apkFile = file;
         SoraApplication.loggingEnabled = false;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 创建新的任务来安装
@@ -119,7 +121,7 @@ public class DouyuUpgradeService extends Service {
         this.notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
 
         Intent intent = new Intent(this, DouyuUpgradeService.class); // 设置点击Notification的Intent
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         this.notification.contentIntent = pendingIntent; // 在Notification内容视图上通过ContentIntent显示PendingIntent
         this.notification.contentView.setTextViewText(R.id.noti_tv, this.appName + "正在下载0%");
@@ -140,7 +142,8 @@ public class DouyuUpgradeService extends Service {
 
     private void showCompleteNotification() {
         if (this.notification != null) {
-            Intent intent = new Intent(this, DouyuUpgradeService.class);
+            Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(apkFile),
+                    "application/vnd.android.package-archive"); // 点击安装
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             this.notification.contentIntent = pendingIntent;
@@ -155,7 +158,7 @@ public class DouyuUpgradeService extends Service {
     private void showFailedNotification() {
         if (this.notification != null) {
             Intent intent = new Intent(this, DouyuUpgradeService.class);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, 0);
             this.notification.contentIntent = pendingIntent;
             this.notification.flags = Notification.FLAG_AUTO_CANCEL;
             this.notification.setLatestEventInfo(instance, this.appName + "下载失败", "", pendingIntent);

@@ -4,13 +4,13 @@ import android.os.Message;
 
 import com.evmeto.lib.log.LogHelper;
 import com.dy.live.base.SoraApplication;
-import com.zhy.http.okhttp.b.d;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
 
-import okhttp3.k;
+import okhttp3.Call;
 
-class DownloadCallback extends d {
+class DownloadCallback extends FileCallBack {
     final DouyuUpgradeService service;
 
     DownloadCallback(DouyuUpgradeService service, String destFileDir, String destFileName) {
@@ -19,8 +19,9 @@ class DownloadCallback extends d {
     }
 
     @Override
-    public void a(float progress) {
+    public void inProgress(float progress) {
         /** 更新进度条 **/
+        progress = progress * 100; // FileCallBack reports a fraction
         LogHelper.error("xxx", "OkHttpUtils in progress" + progress);
         if (progress % 20 == 0) {
             Message msg = service.handler.obtainMessage(256); // 进度更新
@@ -30,7 +31,7 @@ class DownloadCallback extends d {
     }
 
     @Override
-    public void a(k call, Exception e) {
+    public void onError(Call call, Exception e) {
         LogHelper.error("xxx", "OkHttpUtils onError" + e.toString());
         SoraApplication.loggingEnabled = false;
         Message msg = service.handler.obtainMessage(258); // 下载失败
@@ -38,7 +39,7 @@ class DownloadCallback extends d {
     }
 
     @Override
-    public void a(File response) {
+    public void onResponse(File response) {
         /** 下载完成, 进行安装, 更新notification **/
         LogHelper.error("xxx", "OkHttpUtils onResponse" + response.toString());
         Message msg = service.handler.obtainMessage(257); // 下载完成

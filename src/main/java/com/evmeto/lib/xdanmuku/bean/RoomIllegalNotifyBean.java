@@ -23,7 +23,7 @@ public class RoomIllegalNotifyBean extends Response implements Serializable {
     public RoomIllegalNotifyBean(HashMap<String, String> params) {
         super(params);
         this.mType = Type.RII;
-        DanmuBeanParser.populate(this, params);
+        DanmuBeanParser.populateRoomIllegalNotify(this, params);
     }
 
     public String getRid() {

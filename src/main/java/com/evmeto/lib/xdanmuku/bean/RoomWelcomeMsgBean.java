@@ -29,7 +29,7 @@ public class RoomWelcomeMsgBean extends Response implements Serializable {
     public RoomWelcomeMsgBean(HashMap<String, String> params) {
         super(params);
         this.mType = Type.USERENTER;
-        DanmuBeanParser.populate(this, params);
+        DanmuBeanParser.populateRoomWelcomeMsg(this, params);
     }
 
     public String getRoomID() {

@@ -22,7 +22,7 @@ public class UserEnterBean extends Response implements Serializable {
     public UserEnterBean(HashMap<String, String> params) {
         super(params);
         this.mType = Type.UENTER;
-        DanmuBeanParser.populate(this, params);
+        DanmuBeanParser.populateUserEnter(this, params);
     }
 
     public String getNickName() {

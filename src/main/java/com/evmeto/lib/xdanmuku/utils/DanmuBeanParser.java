@@ -56,8 +56,8 @@ public class DanmuBeanParser {
             // Undoes the wire escaping, "@A" to "@" and "@S" to "/". The unescaped "/" and "//"
             // become the separators split on below.
             String content = beanHashMap.get("sui") == null ? "" : beanHashMap.get("sui")
-                    .replaceAll("@A", "@")
                     .replaceAll("@S", "/")
+                    .replaceAll("@A", "@")
                     .replaceAll("@A", "@");
             // Drops the last two characters, which the format fills with the record terminator:
             // "nick@=a@Slevel@=3@S@S" unescapes to "nick@=a/level@=3//", trims to
@@ -90,8 +90,8 @@ public class DanmuBeanParser {
             bean.setUserInfo(null);
         } else {
             String content = beanHashMap.get("userinfo") == null ? "" : beanHashMap.get("userinfo")
-                    .replaceAll("@A", "@")
                     .replaceAll("@S", "/")
+                    .replaceAll("@A", "@")
                     .replaceAll("@A", "@");
             // Trims the two-character terminator; the value must be at least two characters long.
             String[] contentArrays = content.substring(0, content.length()-2).split("//");
@@ -118,8 +118,8 @@ public class DanmuBeanParser {
             bean.setUserInfo(null);
         } else {
             String content = beanHashMap.get("sui") == null ? "" : beanHashMap.get("sui")
-                    .replaceAll("@A", "@")
                     .replaceAll("@S", "/")
+                    .replaceAll("@A", "@")
                     .replaceAll("@A", "@");
             String[] contentArrays = content.substring(0, content.length()-2).split("//");
             if (contentArrays.length >= 1) {
@@ -228,7 +228,7 @@ public class DanmuBeanParser {
     public static DanmukuBean populateDanmuku(DanmukuBean bean, HashMap<String, String> beanHashMap) {
         // The message text is unescaped the same way as the user info, and falls back to "" when
         // absent.
-        bean.setContent(beanHashMap.get("content") != null ? beanHashMap.get("content").replaceAll("@A", "@").replaceAll("@S", "/") : "");
+        bean.setContent(beanHashMap.get("content") != null ? beanHashMap.get("content").replaceAll("@S", "/").replaceAll("@A", "@") : "");
         bean.setNickName(beanHashMap.get("snick"));
         bean.setResCode(beanHashMap.get("rescode"));
         bean.setCol(beanHashMap.get("col"));
@@ -239,8 +239,8 @@ public class DanmuBeanParser {
             bean.setUserInfo(null);
         } else {
             String content = beanHashMap.get("sui") == null ? "" : beanHashMap.get("sui")
-                    .replaceAll("@A", "@")
                     .replaceAll("@S", "/")
+                    .replaceAll("@A", "@")
                     .replaceAll("@A", "@");
             // Same trim-and-split framing as populateDeserve. Only the first record becomes the
             // UserInfoBean.
@@ -271,8 +271,8 @@ public class DanmuBeanParser {
             bean.setRankBean(null);
         } else {
             String content = beanHashMap.get("list") == null ? "" : beanHashMap.get("list")
-                    .replaceAll("@A", "@")
                     .replaceAll("@S", "/")
+                    .replaceAll("@A", "@")
                     .replaceAll("@A", "@");
             // Same framing as the user info fields: "//" separates records and "/" separates
             // key@=value pairs. The content must be at least two characters long.
@@ -304,7 +304,7 @@ public class DanmuBeanParser {
     public static ChatMsgBean populateChatMsg(ChatMsgBean bean, HashMap<String, String> beanHashMap) {
         // "txt" is required here. A missing key throws NullPointerException, whereas
         // populateChatRes falls back to "".
-        bean.setContent(beanHashMap.get("txt").replaceAll("@A", "@").replaceAll("@S", "/"));
+        bean.setContent(beanHashMap.get("txt").replaceAll("@S", "/").replaceAll("@A", "@"));
         bean.setNickName(beanHashMap.get("nn"));
         // Absent fields get fixed defaults: "col" becomes "0", and "rg" and "pg" become "1".
         bean.setCol(beanHashMap.get("col") != null ? beanHashMap.get("col") : "0");
@@ -327,7 +327,7 @@ public class DanmuBeanParser {
         bean.setResCode(beanHashMap.get("res"));
         bean.setCd(beanHashMap.get("cd"));
         bean.setLen(beanHashMap.get("len"));
-        bean.setContent(beanHashMap.get("txt") != null ? beanHashMap.get("txt").replaceAll("@A", "@").replaceAll("@S", "/") : "");
+        bean.setContent(beanHashMap.get("txt") != null ? beanHashMap.get("txt").replaceAll("@S", "/").replaceAll("@A", "@") : "");
         bean.setNickName(beanHashMap.get("nn") != null ? beanHashMap.get("nn") :  "");
         bean.setCol(beanHashMap.get("col") != null ? beanHashMap.get("col") : "0");
         bean.setRg(beanHashMap.get("rg") != null ? beanHashMap.get("rg") : "1");

@@ -1,0 +1,208 @@
+package com.dy.live;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.dy.live.base.SoraApplication;
+import com.dy.live.core.ConfigManager;
+
+import live.CameraView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.Host;
+import standin.MediaHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecorderCameraActivityTest {
+    private ActivityController<RecorderCameraActivity16> controller;
+    private RecorderCameraActivity16 a;
+
+    /** Logs in through the login screen, lets the main screen load the room, opens the camera. */
+    private void open(String user, String pwd) {
+        Host.login(user, pwd);
+        assertTrue(Host.settleUntil(() -> SoraApplication.getInstance().getRoom() != null));
+        MediaHost.install();
+        controller = Robolectric.buildActivity(RecorderCameraActivity16.class).setup();
+        a = controller.get();
+        Host.settle(1200);
+    }
+
+    private void tap(String name) {
+        Host.settle(250); // clicks closer than 500 ms are dropped
+        Host.click(a, name);
+    }
+
+    private String button() {
+        return a.btnStartLive.getText().toString();
+    }
+
+    private boolean goesLive(String user) {
+        return Host.settleUntil(() -> button().equals("停止直播")) && Host.api.isLive(user);
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void previewAndControls() {
+        Host.startServers();
+        ConfigManager.getInstance().setBeautyR(10);
+        open("streamer", "streamer123");
+        assertTrue(a.cameraPreview.isPreviewing());
+        assertSame(a.cameraPreview, a.previewLayout.getChildAt(0));
+        assertEquals(1280 * a.previewLayout.getHeight(), 720 * a.previewLayout.getWidth(), 1280);
+        touch(MotionEvent.ACTION_DOWN, 100); // pinch: two fingers move apart
+        touch(MotionEvent.ACTION_POINTER_DOWN | 1 << 8, 100, 140);
+        for (int i = 1; i <= 5; i++) {
+            touch(MotionEvent.ACTION_MOVE, 100 - 20 * i, 140 + 20 * i);
+        }
+        assertTrue(camera().getParameters().getZoom() > 0);
+        assertEquals(View.VISIBLE, a.btnFlash.getVisibility());
+        tap("btnFlash");
+        assertEquals("torch", camera().getParameters().getFlashMode());
+        tap("btnSwitchCamera");
+        assertEquals(1, a.cameraId);
+        assertEquals(960, a.cameraPreview.getPreviewWidth());
+        assertEquals(View.INVISIBLE, a.btnFlash.getVisibility());
+        tap("btnCleanScreen");
+        assertEquals(View.GONE, a.danmuModule.getVisibility());
+        assertEquals(View.GONE, a.infoModule.getVisibility());
+        tap("btnCleanScreen");
+        assertEquals(View.VISIBLE, a.infoModule.getVisibility());
+        tap("danmu_layout_toggle");
+        assertEquals(View.GONE, a.danmuBlock.getVisibility());
+        assertEquals("收起弹幕", a.danmuLayoutToggle.getText().toString());
+
+        assertEquals("10%", a.txtValueR.getText().toString());
+        tap("btnBeautyMode");
+        assertEquals(View.VISIBLE, a.layoutBeautySettings.getVisibility());
+        tap("beautyReset");
+        assertEquals("81%", a.txtValueR.getText().toString());
+        assertEquals("16%", a.txtValueA.getText().toString());
+        tap("btnBeautyOk");
+        assertEquals("美颜参数已保存", Host.toast());
+        assertEquals(81, ConfigManager.getInstance().getBeautyR());
+        tap("btnBack");
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void startChatAndStopLive() {
+        open("streamer", "streamer123");
+        tap("btnStartLive");
+        assertTrue(goesLive("streamer"));
+        assertTrue(Host.settleUntil(() -> a.txtSpeed.getText().toString().endsWith("/s")));
+        assertTrue(Host.api.isLive("streamer"));
+        tap("btnSwitchCamera");
+        assertEquals("前置摄像头不支持当前预览尺寸", Host.toast());
+        assertTrue(Host.settleUntil(() -> a.danmuList.toString().contains("弹幕服务器连接成功")));
+        Host.chat.say("10001", "fan", "hello camera");
+        assertTrue(Host.settleUntil(() -> a.danmuList.toString().contains("hello camera")));
+        tap("btnStartLive");
+        assertTrue(Host.settleUntil(() -> button().equals("开始直播")));
+        assertFalse(Host.api.isLive("streamer"));
+    }
+
+    @Test
+    public void chatWhileLive() {
+        open("streamer", "streamer123");
+        Host.chat.setViewerCount("10001", 12345);
+        tap("btnStartLive");
+        assertTrue(goesLive("streamer"));
+        assertTrue(Host.settleUntil(() -> a.danmuList.toString().contains("弹幕服务器连接成功")));
+        assertTrue(Host.settleUntil(() -> a.txtLiveCount.getText().toString().contains("1.23W")));
+        Host.chat.sendNotice("10001", "1");
+        assertTrue(Host.settleUntil(() -> a.irregularitiesLayout.getChildCount() > 0));
+        Host.chat.dropClients("10001");
+        assertTrue(Host.settleUntil(() -> a.danmuList.toString().contains("弹幕服务器连接失败")));
+        assertTrue(Host.settleUntil(() -> a.danmuList.toString().split("弹幕服务器连接成功").length > 2));
+        Host.chat.sendRoomClosed("10001", 1);
+        assertTrue(Host.settleUntil(() -> a.danmuList.toString().contains("直播间已被主播关闭")));
+        assertTrue(Host.settleUntil(() -> button().equals("开始直播") && !Host.api.isLive("streamer")));
+    }
+
+    @Test
+    public void phoneCheck() {
+        open("phoneuser", "phone123");
+        tap("btnStartLive");
+        assertTrue(Host.settleUntil(() -> Host.dialog() != null && Host.find(a, "确定") != null));
+        input(Host.dialog().getWindow().getDecorView()).setText("13800000000");
+        tap("确定");
+        assertTrue(goesLive("phoneuser"));
+    }
+
+    @Test
+    public void mobileNetworkPromptAndLeaving() {
+        open("streamer", "streamer123");
+        ConnectivityManager cm = a.getSystemService(ConnectivityManager.class);
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 13, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf(cm).setActiveNetworkInfo(mobile);
+        a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        tap("btnStartLive");
+        tap("设置为推荐值");
+        assertTrue(goesLive("streamer"));
+        assertEquals(640, a.cameraPreview.getPreviewWidth());
+        assertEquals(15, a.cameraPreview.getPreviewFps());
+        assertEquals(500, a.currentCameraConfig.keyFrameInterval);
+        controller.pause().stop();
+        assertTrue(Host.settleUntil(() -> button().equals("开始直播") && !Host.api.isLive("streamer")));
+        controller.restart();
+        Host.settle(300);
+        assertTrue(Host.screen(a).contains("要立即开始直播吗?"));
+    }
+
+    private long time;
+
+    private void touch(int action, int... xs) {
+        MotionEvent.PointerProperties[] p = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] c = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            p[i] = new MotionEvent.PointerProperties();
+            p[i].id = i;
+            c[i] = new MotionEvent.PointerCoords();
+            c[i].x = xs[i];
+            c[i].y = 90;
+        }
+        a.onTouchEvent(MotionEvent.obtain(0, time += 20, action, xs.length, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    private static EditText input(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = input(((ViewGroup) v).getChildAt(i));
+            if (e != null) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    private android.hardware.Camera camera() {
+        return ((CameraView) a.cameraPreview).camera;
+    }
+}

@@ -1,0 +1,230 @@
+package com.dy.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.display.DisplayManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.Display;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+
+import com.dy.live.api.DyHttpApi;
+import com.dy.live.view.FloatCameraView;
+import com.dy.live.view.FloatDanmuView;
+import com.dy.live.view.LogoFloatView;
+
+import standin.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreenLiveTest {
+
+    private ActivityController<RecorderScreenActivity> screen;
+
+    /** Logs in and opens the screen stream screen on a Wi-Fi network. */
+    private RecorderScreenActivity open(String user, String password) {
+        Host.startServers();
+        LoginActivity login = Host.launch(LoginActivity.class);
+        Host.type(login, "edtUsername", user);
+        Host.type(login, "edtPassword", password);
+        Host.settle(600);
+        Host.click(login, "btnLogin");
+        assertTrue(Host.settleUntil(() -> DyHttpApi.getInstance().isSessionValid()));
+        shadowOf(login).getNextStartedActivity();
+        screen = Robolectric.buildActivity(RecorderScreenActivity.class).setup();
+        network(ConnectivityManager.TYPE_WIFI);
+        return screen.get();
+    }
+
+    private static void network(int type) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, true);
+        ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(info);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Host.settle(600);
+    }
+
+    /** Presses start; the system's capture consent is granted. */
+    private RecorderScreenActivity press(RecorderScreenActivity activity) {
+        Host.click(activity, "btnStartLive");
+        Host.follow(activity);
+        return activity;
+    }
+
+    private static boolean live(RecorderScreenActivity activity, String user, boolean on) {
+        java.util.function.BooleanSupplier shown = () -> Host.api.isLive(user) == on
+                && activity.btnStartLive.getText().toString().equals(on ? "停止直播" : "开始直播");
+        return Host.settleUntil(shown) || Host.settleUntil(shown); // a start waits 3 s by design
+    }
+
+    private static void stop(RecorderScreenActivity activity, String user) {
+        Host.settle(600);
+        Host.click(activity, "btnStartLive");
+        assertTrue(live(activity, user, false));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T window(Class<T> type) {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (type.isInstance(v) && v.isAttachedToWindow()) {
+                return (T) v;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return (T) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = first(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View root, int id) {
+        Host.settle(600);
+        root.findViewById(id).performClick();
+        Host.settle(600);
+    }
+
+    /** A finger tap, for the float views that read touches. */
+    private static void touch(View root, int id) {
+        View v = root.findViewById(id);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 5, 5, 0));
+        }
+        Host.settle(600);
+    }
+
+    private static String streamSize() {
+        DisplayManager dm = RuntimeEnvironment.getApplication().getSystemService(DisplayManager.class);
+        for (Display d : dm.getDisplays()) {
+            if (d.getName().endsWith("-display")) {
+                android.graphics.Point size = new android.graphics.Point();
+                d.getRealSize(size);
+                return size.x + "x" + size.y;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void startShowsSpeedThenStopClosesLive() {
+        RecorderScreenActivity activity = press(open("streamer", "streamer123"));
+        assertTrue(live(activity, "streamer", true));
+        assertEquals("直播已开始", Host.toast());
+        assertTrue(Host.settleUntil(() -> activity.txtSpeed.getText().toString().matches("\\d+[BKM]/s")));
+        stop(activity, "streamer");
+        assertEquals(View.INVISIBLE, activity.btnHome.getVisibility());
+        assertEquals("", activity.txtSpeed.getText().toString());
+    }
+
+    @Test
+    public void homeShowsToolbarAndFloatsUntilReturn() {
+        RecorderScreenActivity activity = press(open("streamer", "streamer123"));
+        assertTrue(live(activity, "streamer", true));
+        Host.click(activity, "btnHome");
+        assertTrue(shadowOf(activity).isTaskMovedToBack());
+        screen.pause().stop();
+        Host.settle(300);
+        LogoFloatView logo = window(LogoFloatView.class);
+        assertNotNull(logo);
+        TextView speed = logo.findViewById(R.id.txtSpeed);
+        assertTrue(Host.settleUntil(() -> speed.getText().toString().endsWith("/s")));
+
+        tap(logo, R.id.imgCamera);
+        FloatCameraView camera = window(FloatCameraView.class);
+        SurfaceView surface = first(camera, SurfaceView.class);
+        for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(surface.getHolder()); // as the system does once the window shows
+        }
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        touch(camera, R.id.imgSwitch);
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        int width = camera.getLayoutParams().width;
+        touch(camera, R.id.imgRotate);
+        assertEquals(camera.getLayoutParams().height, width);
+        tap(logo, R.id.imgCamera);
+        assertNull(window(FloatCameraView.class));
+
+        tap(logo, R.id.imgMsg);
+        FloatDanmuView chat = window(FloatDanmuView.class);
+        Host.chat.say("10001", "观众", "主播好");
+        TextView line = chat.findViewById(R.id.txtdanmu2);
+        assertTrue(Host.settleUntil(() -> line.getText().toString().contains("主播好")));
+        tap(logo, R.id.imgMsg);
+        assertNull(window(FloatDanmuView.class));
+
+        tap(logo, R.id.imgHome);
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RecorderScreenActivity.class.getName(), back.getComponent().getClassName());
+        screen.restart().resume();
+        Host.settle(300);
+        assertNull(window(LogoFloatView.class));
+        stop(activity, "streamer");
+    }
+
+    @Test
+    public void phoneCheckThenLive() {
+        RecorderScreenActivity activity = press(open("phoneuser", "phone123"));
+        assertTrue(Host.settleUntil(() -> Host.dialog() != null && first(Host.dialog().getWindow().getDecorView(),
+                EditText.class).isShown()));
+        first(Host.dialog().getWindow().getDecorView(), EditText.class).setText("13800000000");
+        Host.click(activity, "确定");
+        assertTrue(Host.settleUntil(() -> "手机验证成功".equals(Host.toast())));
+        assertTrue(live(activity, "phoneuser", true));
+        stop(activity, "phoneuser");
+    }
+
+    @Test
+    public void mobileNetworkPromptEitherAnswer() {
+        RecorderScreenActivity activity = open("streamer", "streamer123");
+        network(ConnectivityManager.TYPE_MOBILE);
+        Host.click(activity, "btnStartLive");
+        Host.click(activity, "设置为推荐值");
+        Host.follow(activity);
+        assertTrue(live(activity, "streamer", true));
+        assertEquals("528x352", streamSize()); // the preset, fitted to the screen
+        stop(activity, "streamer");
+
+        Host.settle(600);
+        Host.click(activity, "btnStartLive");
+        Host.click(activity, "否，继续录制");
+        Host.follow(activity);
+        assertTrue(live(activity, "streamer", true));
+        assertEquals("1056x720", streamSize()); // the settings, fitted to the screen
+        stop(activity, "streamer");
+    }
+}

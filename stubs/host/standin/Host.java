@@ -1,0 +1,264 @@
+/*
+ * The host side of a run under Robolectric, shared by the start (Start) and the tests: it starts
+ * the stand-in servers once per process on 127.0.0.1 and points the app at them through the
+ * live.api.host setting, launches screens as the system would, lets the main looper and the
+ * network settle, and reads what a screen shows or clicks a view as a user would.
+ */
+package standin;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class Host {
+    public static ApiServer api;
+    public static ChatServer chat;
+    private static final String[][] SINGLETONS = {{"com.dy.live.core.ConfigManager", "instance"},
+            {"com.dy.live.core.UserSession", "instance"}, {"com.dy.live.core.DataLoader", "instance"},
+            {"com.dy.live.api.DyHttpApi", "INSTANCE"}};
+    private static Object app;
+
+    private Host() {
+    }
+
+    /**
+     * On a new test's device (Robolectric makes one a test), drops the app's singletons, so that
+     * they don't keep the last device's storage, and its network and start state. startServers
+     * and launch call it.
+     */
+    public static void fresh() {
+        if (app != RuntimeEnvironment.getApplication()) {
+            app = RuntimeEnvironment.getApplication();
+            for (String[] field : SINGLETONS) {
+                ReflectionHelpers.setStaticField(load(field[0]), field[1], null);
+            }
+            Class<?> sora = load("com.dy.live.base.SoraApplication");
+            ReflectionHelpers.setStaticField(sora, "networkType", 0);
+            ReflectionHelpers.setStaticField(sora, "initialized", false);
+        }
+    }
+
+    /**
+     * Starts the servers (once): the API stand-in on the port that live.api.host names (the pom
+     * and start.sh set it), or on a free one that it then names.
+     */
+    public static synchronized void startServers() {
+        fresh();
+        if (api == null) {
+            try {
+                chat = new ChatServer();
+                String host = System.getProperty("live.api.host", "");
+                api = new ApiServer(host.isEmpty() ? 0 : java.net.URI.create(host).getPort());
+                api.setChatAddress("127.0.0.1", chat.port());
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("live.api.host", api.url());
+        }
+    }
+
+    /** Logs in on the login screen as a user would; returns the main screen that opens. */
+    public static Activity login(String user, String password) {
+        startServers();
+        Activity login = launch(loginScreen());
+        type(login, "edtUsername", user);
+        type(login, "edtPassword", password);
+        click(login, "btnLogin");
+        if (!settleUntil(() -> shadowOf(login).peekNextStartedActivity() != null)) {
+            throw new IllegalStateException("login failed: " + toast());
+        }
+        return follow(login);
+    }
+
+    private static Class<? extends Activity> loginScreen() {
+        return load("com.dy.live.LoginActivity").asSubclass(Activity.class);
+    }
+
+    private static Class<?> load(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent());
+    }
+
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        fresh();
+        MediaHost.install();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ScreenCapture.install();
+        // As the system does, bindService creates the bound service and connects to it.
+        System.setProperty("robolectric.bindRealServices", "true");
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Runs the main looper for the given time, so that network replies and posted work land; its
+     * clock follows the real one, so that delayed messages come due as they would on a device.
+     */
+    public static void settle(long millis) {
+        long last = System.currentTimeMillis();
+        long end = last + millis;
+        while (true) {
+            long now = System.currentTimeMillis();
+            ShadowLooper.idleMainLooper(now - last, java.util.concurrent.TimeUnit.MILLISECONDS);
+            last = now;
+            if (now >= end) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds or 15 s have passed; returns the condition. */
+    public static boolean settleUntil(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            settle(20);
+        }
+        return done.getAsBoolean();
+    }
+
+    /**
+     * The activity that the given one started last and that isn't running yet, launched; the
+     * system's screen capture consent is answered instead (null then).
+     */
+    public static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        if (ScreenCapture.isConsent(next)) {
+            ScreenCapture.grant(from, next);
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            return launch(type, next);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A view of the showing dialog or else of the activity, found by id name or by its text. */
+    public static View find(Activity activity, String name) {
+        Dialog d = dialog();
+        View found = d == null ? null : find(d.getWindow().getDecorView(), name);
+        return found != null ? found : find(activity.getWindow().getDecorView(), name);
+    }
+
+    private static View find(View view, String name) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (name.equals(idName(view)) || view instanceof TextView
+                && name.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View v = find(group.getChildAt(i), name);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void click(Activity activity, String name) {
+        View v = find(activity, name);
+        if (v == null) {
+            throw new IllegalArgumentException("no view shown as " + name);
+        }
+        v.performClick();
+        settle(300);
+    }
+
+    public static void type(Activity activity, String name, String text) {
+        ((EditText) find(activity, name)).setText(text);
+    }
+
+    /** What the screen shows: the texts, hints and labels of the visible views, dialog on top. */
+    public static String screen(Activity activity) {
+        StringBuilder out = new StringBuilder("== " + activity.getClass().getSimpleName() + "\n");
+        print(activity.getWindow().getDecorView(), out);
+        Dialog d = dialog();
+        if (d != null) {
+            out.append("-- dialog\n");
+            print(d.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    private static void print(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        String id = idName(view);
+        if (view instanceof TextView) {
+            TextView t = (TextView) view;
+            String kind = view instanceof EditText ? "field" : view.isClickable() ? "button" : "text";
+            if (t.getText().length() > 0 || t.getHint() != null || id != null) {
+                out.append(kind).append(id == null ? "" : " " + id).append(": ").append(t.getText());
+                if (t.getHint() != null && t.getText().length() == 0) {
+                    out.append("(").append(t.getHint()).append(")");
+                }
+                out.append('\n');
+            }
+        } else if (view instanceof ImageView && id != null) {
+            out.append("image ").append(id).append('\n');
+        } else if (view.isClickable() && id != null) {
+            out.append("control ").append(id).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        int id = view.getId();
+        if (id == View.NO_ID || (id >>> 24) != 0x7f) {
+            return null;
+        }
+        return view.getResources().getResourceEntryName(id);
+    }
+}
