@@ -4,7 +4,7 @@
 # (see stubs/host/standin/Start.java).
 set -e
 cd "$(dirname "$0")"
-mvn -q test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt >&2
+mvn -q test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt </dev/null >&2
 exec java -Drobolectric.usePreinstrumentedJars=false -Dlive.api.host=http://127.0.0.1:18931 \
     -cp "target/test-classes:target/classes:target/monitor/classes.jar:$(cat target/classpath.txt)" \
     standin.Start
