@@ -8,21 +8,32 @@ package standin;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +44,7 @@ public final class Host {
             {"com.dy.live.core.UserSession", "instance"}, {"com.dy.live.core.DataLoader", "instance"},
             {"com.dy.live.api.DyHttpApi", "INSTANCE"}};
     private static Object app;
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
 
     private Host() {
     }
@@ -109,7 +121,9 @@ public final class Host {
         ScreenCapture.install();
         // As the system does, bindService creates the bound service and connects to it.
         System.setProperty("robolectric.bindRealServices", "true");
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
     }
 
     /**
@@ -165,6 +179,21 @@ public final class Host {
         }
     }
 
+    /** Moves a screen that Host launched through its lifecycle: "pause", "stop", "resume"... */
+    public static void lifecycle(Activity activity, String... steps) {
+        ActivityController<?> c = CONTROLLERS.get(activity);
+        for (String step : steps) {
+            switch (step) {
+                case "pause": c.pause(); break;
+                case "stop": c.stop(); break;
+                case "restart": c.restart(); break;
+                case "resume": c.resume(); break;
+                case "destroy": c.destroy(); break;
+                default: throw new IllegalArgumentException(step);
+            }
+        }
+    }
+
     public static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;
@@ -178,11 +207,14 @@ public final class Host {
     public static View find(Activity activity, String name) {
         Dialog d = dialog();
         View found = d == null ? null : find(d.getWindow().getDecorView(), name);
+        for (View window : floatingWindows(activity)) {
+            found = found != null ? found : find(window, name);
+        }
         return found != null ? found : find(activity.getWindow().getDecorView(), name);
     }
 
     private static View find(View view, String name) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return null;
         }
         if (name.equals(idName(view)) || view instanceof TextView
@@ -216,18 +248,49 @@ public final class Host {
 
     /** What the screen shows: the texts, hints and labels of the visible views, dialog on top. */
     public static String screen(Activity activity) {
-        StringBuilder out = new StringBuilder("== " + activity.getClass().getSimpleName() + "\n");
-        print(activity.getWindow().getDecorView(), out);
-        Dialog d = dialog();
+        return screen(activity, true);
+    }
+
+    /** With the app in the background only its floating windows show. */
+    public static String screen(Activity activity, boolean foreground) {
+        StringBuilder out = new StringBuilder("== " + (foreground
+                ? activity.getClass().getSimpleName() : "(the app in the background)") + "\n");
+        if (foreground) {
+            print(activity.getWindow().getDecorView(), out);
+        }
+        Dialog d = foreground ? dialog() : null;
         if (d != null) {
             out.append("-- dialog\n");
             print(d.getWindow().getDecorView(), out);
         }
+        for (View window : floatingWindows(activity)) {
+            out.append("-- floating window\n");
+            print(window, out);
+        }
         return out.toString();
     }
 
+    /** The windows shown over other apps (the app's floating views). */
+    private static List<View> floatingWindows(Activity activity) {
+        List<View> windows = new ArrayList<>();
+        ShadowWindowManagerImpl wm = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        for (View v : wm.getViews()) {
+            if (v.isAttachedToWindow() && v.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) v.getLayoutParams()).type
+                    >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                windows.add(v);
+            }
+        }
+        return windows;
+    }
+
+    /** Shown, and not laid out beside the screen (as a pager's other pages are). */
+    private static boolean onScreen(View view) {
+        return view.isShown() && (view.getWidth() == 0 || view.getGlobalVisibleRect(new Rect()));
+    }
+
     private static void print(View view, StringBuilder out) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return;
         }
         String id = idName(view);

@@ -2,7 +2,9 @@
  * The start: runs the app in its host (Robolectric) against the stand-in servers, beginning with
  * the manifest's launcher activity, and prints what the screen shows. Commands from standard
  * input act as a user would, one a line:
- *   type <field id> <text>   click <id or text>   back   wait   show   quit
+ *   type <field id> <text>   click <id or text>   back   home   open   wait   show   quit
+ * ("home" is the device's home button, "open" the app's icon; in the background the screen shows
+ * the app's floating windows.)
  */
 package standin;
 
@@ -14,6 +16,8 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 
 import org.junit.Test;
@@ -22,6 +26,8 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -40,11 +46,13 @@ public class Start {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(main, 0);
         Deque<Activity> stack = new ArrayDeque<>();
+        Set<Activity> movedBack = new HashSet<>();
         stack.push(Host.launch(Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class)));
         Host.settle(500);
         System.out.print(Host.screen(stack.peek()));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String toast = Host.toast();
+        boolean background = false;
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             String[] cmd = line.trim().split(" ", 3);
             Activity top = stack.peek();
@@ -59,6 +67,15 @@ public class Start {
                     case "back":
                         top.onBackPressed();
                         break;
+                    case "home":
+                        top.moveTaskToBack(true);
+                        break;
+                    case "open":
+                        if (background) {
+                            Host.lifecycle(top, "restart", "resume");
+                            background = false;
+                        }
+                        break;
                     case "wait":
                     case "show":
                     case "":
@@ -71,18 +88,43 @@ public class Start {
                 System.out.println("! " + e.getMessage());
             }
             Host.settle(1500);
-            for (Activity next; (next = Host.follow(stack.peek())) != null; ) {
-                stack.push(next);
+            if (!background && shadowOf(top).isTaskMovedToBack() && movedBack.add(top)) {
+                Host.lifecycle(top, "pause", "stop");
+                background = true;
                 Host.settle(1000);
             }
-            while (stack.size() > 1 && stack.peek().isFinishing()) {
-                stack.pop();
+            for (Intent next; (next = shadowOf(stack.peek()).peekNextStartedActivity()) != null; ) {
+                Activity from = stack.peek();
+                if (background && (next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+                    // The task comes back to the front as it was.
+                    shadowOf(from).getNextStartedActivity();
+                    Host.lifecycle(from, "restart", "resume");
+                    movedBack.remove(from);
+                    background = false;
+                } else {
+                    Activity opened = Host.follow(from);
+                    if (opened != null) {
+                        stack.push(opened);
+                        Host.lifecycle(from, "pause", "stop");
+                    }
+                }
+                Host.settle(1000);
+            }
+            while (!stack.isEmpty() && stack.peek().isFinishing()) {
+                Host.lifecycle(stack.pop(), "pause", "stop", "destroy");
+                if (!stack.isEmpty() && !stack.peek().isFinishing()) {
+                    Host.lifecycle(stack.peek(), "restart", "resume");
+                }
+            }
+            if (stack.isEmpty()) {
+                System.out.println("== (the app has closed)");
+                return;
             }
             if (Host.toast() != null && !Host.toast().equals(toast)) {
                 toast = Host.toast();
                 System.out.println("toast: " + toast);
             }
-            System.out.print(Host.screen(stack.peek()));
+            System.out.print(Host.screen(stack.peek(), !background));
         }
     }
 }

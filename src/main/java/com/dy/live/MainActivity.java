@@ -82,10 +82,10 @@ public class MainActivity extends BaseActivity {
                 drawerLayout.openDrawer(Gravity.START);
                 break;
             case R.id.txtCameraSettings:
-                viewPager.setCurrentItem(0);
+                viewPager.setCurrentItem(0, false);
                 break;
             case R.id.txtScreenSettings:
-                viewPager.setCurrentItem(1);
+                viewPager.setCurrentItem(1, false);
                 break;
             case R.id.btnChangeTitle:
                 String title = edtRoomName.getText().toString();
