@@ -15,13 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class SweetAlertDialog extends Dialog implements View.OnClickListener {
-    public static final int NORMAL_TYPE = 0;
     public static final int ERROR_TYPE = 1;
-    public static final int SUCCESS_TYPE = 2;
     public static final int WARNING_TYPE = 3;
-    public static final int CUSTOM_IMAGE_TYPE = 4;
     public static final int PROGRESS_TYPE = 5;
-    public static final int INPUT_TYPE = 6;
 
     public interface OnSweetClickListener {
         void onClick(SweetAlertDialog dialog);
@@ -35,7 +31,6 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    private final int type;
     private final ProgressHelper progressHelper = new ProgressHelper();
     private final TextView titleView;
     private final TextView contentView;
@@ -47,7 +42,6 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
 
     public SweetAlertDialog(Context context, int type) {
         super(context);
-        this.type = type;
         titleView = new TextView(context);
         contentView = new TextView(context);
         inputView = new EditText(context);
@@ -57,7 +51,8 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
         cancelButton.setText("取消");
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        inputView.setVisibility(type == INPUT_TYPE ? View.VISIBLE : View.GONE);
+        // Type 6 asks for a line of text (getInput).
+        inputView.setVisibility(type == 6 ? View.VISIBLE : View.GONE);
         confirmButton.setVisibility(type == PROGRESS_TYPE ? View.GONE : View.VISIBLE);
         cancelButton.setVisibility(View.GONE);
     }
@@ -75,10 +70,6 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
         setContentView(root);
     }
 
-    public int getAlertType() {
-        return type;
-    }
-
     public ProgressHelper getProgressHelper() {
         return progressHelper;
     }
@@ -88,18 +79,10 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
         return this;
     }
 
-    public String getTitleText() {
-        return titleView.getText().toString();
-    }
-
     public SweetAlertDialog setContentText(String text) {
         contentView.setText(text);
         contentView.setVisibility(text == null ? View.GONE : View.VISIBLE);
         return this;
-    }
-
-    public String getContentText() {
-        return contentView.getText().toString();
     }
 
     public SweetAlertDialog setConfirmText(String text) {

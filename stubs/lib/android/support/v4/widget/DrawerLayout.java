@@ -38,10 +38,6 @@ public class DrawerLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    public boolean isDrawerOpen(int gravity) {
-        return drawer().getVisibility() == VISIBLE;
-    }
-
     public void openDrawer(int gravity) {
         drawer().setVisibility(VISIBLE);
         if (listener != null) {
