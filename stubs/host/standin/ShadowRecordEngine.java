@@ -24,6 +24,9 @@ public class ShadowRecordEngine {
     private static final int EVENT_STARTED = 101;
     private static final int EVENT_STOPPED = 102;
 
+    private static volatile ShadowRecordEngine streamingEngine;
+    private static volatile String streamUrl;
+
     private Object engineRef;
     private volatile boolean prepared;
     private volatile boolean streaming;
@@ -51,6 +54,7 @@ public class ShadowRecordEngine {
         }
         diskRecording = params != null && params.length() > 0;
         prepared = true;
+        streamUrl = filePath;
         return 0;
     }
 
@@ -62,6 +66,7 @@ public class ShadowRecordEngine {
         writtenBytes.set(0);
         startNanos = System.nanoTime();
         streaming = true;
+        streamingEngine = this;
         // As the native side does, 101 comes from its own thread once the connection stands.
         new Thread(() -> {
             try {
@@ -136,6 +141,21 @@ public class ShadowRecordEngine {
         }
         writtenBytes.addAndGet(len);
         return 0;
+    }
+
+    /** The address of the stream last prepared. */
+    public static String streamUrl() {
+        return streamUrl;
+    }
+
+    /** The RTMP server of the running stream goes away: the native side reports error -100. */
+    public static void serverDied() {
+        ReflectionHelpers.callStaticMethod(RecordEngine.class, "postEventFromNative",
+                ClassParameter.from(Object.class, streamingEngine.engineRef),
+                ClassParameter.from(int.class, 109),
+                ClassParameter.from(int.class, -100),
+                ClassParameter.from(int.class, 0),
+                ClassParameter.from(Object.class, null));
     }
 
     private void post(int what) {

@@ -28,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.Host;
 import standin.MediaHost;
+import standin.ShadowRecordEngine;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecorderCameraActivityTest {
@@ -119,6 +120,10 @@ public class RecorderCameraActivityTest {
         assertTrue(Host.settleUntil(() -> a.danmuList.toString().contains("弹幕服务器连接成功")));
         Host.chat.say("10001", "fan", "hello camera");
         assertTrue(Host.settleUntil(() -> a.danmuList.toString().contains("hello camera")));
+        String url = ShadowRecordEngine.streamUrl(); // the server dies: on with the next address
+        ShadowRecordEngine.serverDied();
+        assertTrue(Host.settleUntil(() -> !url.equals(ShadowRecordEngine.streamUrl())
+                && a.streamer.isEncoding()));
         tap("btnStartLive");
         assertTrue(Host.settleUntil(() -> button().equals("开始直播")));
         assertFalse(Host.api.isLive("streamer"));

@@ -40,6 +40,7 @@ import com.dy.live.view.FloatDanmuView;
 import com.dy.live.view.LogoFloatView;
 
 import standin.Host;
+import standin.ShadowRecordEngine;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLiveTest {
@@ -146,6 +147,10 @@ public class ScreenLiveTest {
         assertTrue(live(activity, "streamer", true));
         assertEquals("直播已开始", Host.toast());
         assertTrue(Host.settleUntil(() -> activity.txtSpeed.getText().toString().matches("\\d+[BKM]/s")));
+        String url = ShadowRecordEngine.streamUrl(); // the server dies: on with the next address
+        ShadowRecordEngine.serverDied();
+        assertTrue(Host.settleUntil(() -> !url.equals(ShadowRecordEngine.streamUrl())));
+        assertTrue(Host.api.isLive("streamer"));
         stop(activity, "streamer");
         assertEquals(View.INVISIBLE, activity.btnHome.getVisibility());
         assertEquals("", activity.txtSpeed.getText().toString());
