@@ -14,8 +14,8 @@ import org.robolectric.shadows.ShadowCamera;
  * ShadowMediaCodec gives an encoder for every type the engine asks for (video/avc,
  * audio/mp4a-latm) that passes its input bytes through to its output. The microphone is set
  * here: it gives silence at the rate the AudioRecord was opened with, so a read blocks as long as
- * a real one. The cameras are set here too: a back camera (0) with a torch and a front camera (1)
- * without, each with its preview sizes, frame rates and NV21; ShadowHostCamera makes them deliver
+ * a real one. The cameras are set here too: a back camera (0) with a torch and autofocus and a
+ * front camera (1) with neither, each with its preview sizes, frame rates and NV21; ShadowHostCamera makes them deliver
  * frames. Call install() before a recorder or camera starts (Robolectric resets it after each
  * test).
  */
@@ -33,13 +33,13 @@ public final class MediaHost {
             return;
         }
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90, "640x360,1280x720,1920x1080",
-                "15,25,30", "(15000,15000),(15000,25000),(15000,30000)", "off,torch");
+                "15,25,30", "(15000,15000),(15000,25000),(15000,30000)", "off,torch", "auto");
         addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 270, "640x360,960x540", "15,25",
-                "(15000,15000),(15000,25000)", "off");
+                "(15000,15000),(15000,25000)", "off", "fixed");
     }
 
     private static void addCamera(int id, int facing, int orientation, String sizes, String rates,
-            String ranges, String flashModes) {
+            String ranges, String flashModes, String focusModes) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = facing;
         info.orientation = orientation;
@@ -57,6 +57,8 @@ public final class MediaHost {
         params.set("preview-format", "yuv420sp");
         params.set("flash-mode-values", flashModes);
         params.set("flash-mode", "off");
+        params.set("focus-mode-values", focusModes);
+        params.set("focus-mode", focusModes);
         params.set("zoom-supported", "true");
         params.set("max-zoom", "10");
         params.set("zoom", "0");

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.dy.live.base.SoraApplication;
 import com.dy.live.core.ConfigManager;
+import com.dy.live.view.FocusView;
 
 import live.CameraView;
 
@@ -73,6 +74,9 @@ public class RecorderCameraActivityTest {
         assertTrue(a.cameraPreview.isPreviewing());
         assertSame(a.cameraPreview, a.previewLayout.getChildAt(0));
         assertEquals(1280 * a.previewLayout.getHeight(), 720 * a.previewLayout.getWidth(), 1280);
+        touch(MotionEvent.ACTION_DOWN, 100); // a tap focuses there
+        touch(MotionEvent.ACTION_UP, 100);
+        assertEquals(View.VISIBLE, focusView().getVisibility());
         touch(MotionEvent.ACTION_DOWN, 100); // pinch: two fingers move apart
         touch(MotionEvent.ACTION_POINTER_DOWN | 1 << 8, 100, 140);
         for (int i = 1; i <= 5; i++) {
@@ -180,6 +184,16 @@ public class RecorderCameraActivityTest {
     }
 
     private long time;
+
+    private FocusView focusView() {
+        ViewGroup frame = (ViewGroup) a.cameraPreview.getSurfaceView().getParent();
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i) instanceof FocusView) {
+                return (FocusView) frame.getChildAt(i);
+            }
+        }
+        return null;
+    }
 
     private void touch(int action, int... xs) {
         MotionEvent.PointerProperties[] p = new MotionEvent.PointerProperties[xs.length];
