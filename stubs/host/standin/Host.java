@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,6 +34,7 @@ public final class Host {
             {"com.dy.live.core.UserSession", "instance"}, {"com.dy.live.core.DataLoader", "instance"},
             {"com.dy.live.api.DyHttpApi", "INSTANCE"}};
     private static Object app;
+    private static final java.util.Map<Activity, ActivityController<?>> screens = new java.util.HashMap<>();
 
     private Host() {
     }
@@ -45,6 +47,7 @@ public final class Host {
     public static void fresh() {
         if (app != RuntimeEnvironment.getApplication()) {
             app = RuntimeEnvironment.getApplication();
+            screens.clear();
             for (String[] field : SINGLETONS) {
                 ReflectionHelpers.setStaticField(load(field[0]), field[1], null);
             }
@@ -109,7 +112,14 @@ public final class Host {
         ScreenCapture.install();
         // As the system does, bindService creates the bound service and connects to it.
         System.setProperty("robolectric.bindRealServices", "true");
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.put(screen.get(), screen);
+        return screen.get();
+    }
+
+    /** Closes a screen that launch opened, as the system does: paused, stopped, destroyed. */
+    public static void close(Activity activity) {
+        screens.remove(activity).pause().stop().destroy();
     }
 
     /**
