@@ -57,6 +57,7 @@ public final class Host {
     public static void fresh() {
         if (app != RuntimeEnvironment.getApplication()) {
             app = RuntimeEnvironment.getApplication();
+            CONTROLLERS.clear();
             for (String[] field : SINGLETONS) {
                 ReflectionHelpers.setStaticField(load(field[0]), field[1], null);
             }
