@@ -65,6 +65,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void accountWithoutRoomIsToldAndLoggedOut() {
+        Activity main = Host.login("newbie", "newbie123");
+        assertTrue(Host.settleUntil(() -> Host.find(main, "该帐号还没有开通直播间") != null));
+        Host.click(main, "确定");
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void tabsSwitchPages() {
         MainActivity main = open();
         Host.click(main, "txtScreenSettings");
