@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.Host;
@@ -136,16 +137,24 @@ public class RecorderCameraActivityTest {
     @Test
     public void chatWhileLive() {
         open("streamer", "streamer123");
+        ConfigManager.getInstance().setRecorderCameraToggle(0); // local recording on
         Host.chat.setViewerCount("10001", 12345);
         tap("btnStartLive");
         assertTrue(goesLive("streamer"));
+        assertTrue(ShadowToast.showedToast("同步录制已开启"));
         assertTrue(Host.settleUntil(() -> a.danmuList.toString().contains("弹幕服务器连接成功")));
         assertTrue(Host.settleUntil(() -> a.txtLiveCount.getText().toString().contains("1.23W")));
+        for (int i = 0; i < 105; i++) {
+            Host.chat.say("10001", "fan", "line " + i);
+        }
+        assertTrue(Host.settleUntil(() -> a.danmuList.toString().contains("line 104")));
+        assertEquals(100, a.danmuList.size());
         Host.chat.sendNotice("10001", "1");
         assertTrue(Host.settleUntil(() -> a.irregularitiesLayout.getChildCount() > 0));
         Host.chat.dropClients("10001");
         assertTrue(Host.settleUntil(() -> a.danmuList.toString().contains("弹幕服务器连接失败")));
-        assertTrue(Host.settleUntil(() -> a.danmuList.toString().split("弹幕服务器连接成功").length > 2));
+        assertTrue(Host.settleUntil(() -> a.danmuList.toString().lastIndexOf("弹幕服务器连接成功")
+                > a.danmuList.toString().lastIndexOf("弹幕服务器连接失败")));
         Host.chat.sendRoomClosed("10001", 1);
         assertTrue(Host.settleUntil(() -> a.danmuList.toString().contains("直播间已被主播关闭")));
         assertTrue(Host.settleUntil(() -> button().equals("开始直播") && !Host.api.isLive("streamer")));
