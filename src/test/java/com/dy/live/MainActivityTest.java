@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.TextView;
 
 import com.dy.lib.upgrade.servers.DouyuUpgradeService;
 import com.dy.live.core.DataLoader;

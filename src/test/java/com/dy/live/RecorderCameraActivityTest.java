@@ -3,10 +3,7 @@ package com.dy.live;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.Host;
 import standin.MediaHost;
@@ -173,12 +168,7 @@ public class RecorderCameraActivityTest {
     @Test
     public void mobileNetworkPromptAndLeaving() {
         open("streamer", "streamer123");
-        ConnectivityManager cm = a.getSystemService(ConnectivityManager.class);
-        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 13, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
-        shadowOf(cm).setActiveNetworkInfo(mobile);
-        a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Host.network(ConnectivityManager.TYPE_MOBILE);
         tap("btnStartLive");
         tap("设置为推荐值");
         assertTrue(goesLive("streamer"));

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.hardware.display.DisplayManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -18,7 +16,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,12 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.shadow.api.Shadow;
 
-import com.dy.live.api.DyHttpApi;
 import com.dy.live.view.FloatCameraView;
 import com.dy.live.view.FloatDanmuView;
 import com.dy.live.view.LogoFloatView;
@@ -49,25 +41,10 @@ public class ScreenLiveTest {
 
     /** Logs in and opens the screen stream screen on a Wi-Fi network. */
     private RecorderScreenActivity open(String user, String password) {
-        Host.startServers();
-        LoginActivity login = Host.launch(LoginActivity.class);
-        Host.type(login, "edtUsername", user);
-        Host.type(login, "edtPassword", password);
-        Host.settle(600);
-        Host.click(login, "btnLogin");
-        assertTrue(Host.settleUntil(() -> DyHttpApi.getInstance().isSessionValid()));
-        shadowOf(login).getNextStartedActivity();
+        Host.login(user, password);
         screen = Robolectric.buildActivity(RecorderScreenActivity.class).setup();
-        network(ConnectivityManager.TYPE_WIFI);
+        Host.network(ConnectivityManager.TYPE_WIFI);
         return screen.get();
-    }
-
-    private static void network(int type) {
-        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, true);
-        ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(info);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Host.settle(600);
     }
 
     /** Presses start; the system's capture consent is granted. */
@@ -91,9 +68,8 @@ public class ScreenLiveTest {
 
     @SuppressWarnings("unchecked")
     private static <T extends View> T window(Class<T> type) {
-        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            if (type.isInstance(v) && v.isAttachedToWindow()) {
+        for (View v : Host.floatingWindows(RuntimeEnvironment.getApplication())) {
+            if (type.isInstance(v)) {
                 return (T) v;
             }
         }
@@ -216,7 +192,7 @@ public class ScreenLiveTest {
     @Test
     public void mobileNetworkPromptEitherAnswer() {
         RecorderScreenActivity activity = open("streamer", "streamer123");
-        network(ConnectivityManager.TYPE_MOBILE);
+        Host.network(ConnectivityManager.TYPE_MOBILE);
         Host.click(activity, "btnStartLive");
         Host.click(activity, "设置为推荐值");
         Host.follow(activity);

@@ -2,7 +2,6 @@ package com.dy.live.settings;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.os.Build;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
@@ -14,7 +13,6 @@ import com.dy.live.LoginActivity;
 import com.dy.live.MainActivity;
 import com.dy.live.R;
 import com.dy.live.adapter.OptionAdapter;
-import com.dy.live.base.SoraApplication;
 import com.dy.live.core.ConfigManager;
 import com.zcw.togglebutton.ToggleButton;
 
