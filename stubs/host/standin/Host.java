@@ -2,7 +2,7 @@
  * The host side of a run under Robolectric, shared by the start (Start) and the tests: it starts
  * the stand-in servers once per process on 127.0.0.1 and points the app at them through the
  * live.api.host setting, launches screens as the system would, lets the main looper and the
- * network settle, and reads what a screen shows or clicks a view as a user would.
+ * network settle, and reads what a screen shows or touches a view as a user would.
  */
 package standin;
 
@@ -14,7 +14,10 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -221,12 +224,20 @@ public final class Host {
 
     /** A view of the showing dialog or else of the activity, found by id name or by its text. */
     public static View find(Activity activity, String name) {
-        Dialog d = dialog();
+        return find(activity, name, true);
+    }
+
+    /**
+     * The same; with the app in the background (not foreground) only its floating windows. A
+     * field that has no id goes by the name "field".
+     */
+    public static View find(Activity activity, String name, boolean foreground) {
+        Dialog d = foreground ? dialog() : null;
         View found = d == null ? null : find(d.getWindow().getDecorView(), name);
         for (View window : floatingWindows(activity)) {
             found = found != null ? found : find(window, name);
         }
-        return found != null ? found : find(activity.getWindow().getDecorView(), name);
+        return found != null || !foreground ? found : find(activity.getWindow().getDecorView(), name);
     }
 
     private static View find(View view, String name) {
@@ -234,7 +245,8 @@ public final class Host {
             return null;
         }
         if (name.equals(idName(view)) || view instanceof TextView
-                && name.contentEquals(((TextView) view).getText())) {
+                && name.contentEquals(((TextView) view).getText())
+                || view instanceof EditText && idName(view) == null && name.equals("field")) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -249,17 +261,45 @@ public final class Host {
         return null;
     }
 
-    public static void click(Activity activity, String name) {
-        View v = find(activity, name);
+    /** The view found as find does; it must be shown. */
+    public static View view(Activity activity, String name, boolean foreground) {
+        View v = find(activity, name, foreground);
         if (v == null) {
             throw new IllegalArgumentException("no view shown as " + name);
         }
-        v.performClick();
+        return v;
+    }
+
+    public static void click(Activity activity, String name) {
+        tap(view(activity, name, true));
+    }
+
+    /** A finger's tap: touch down and up at the view's centre, in its window. */
+    public static void tap(View v) {
+        touch(v, 0);
+    }
+
+    /** A long press: touch down, held past the long-press time, then up. */
+    public static void hold(View v) {
+        touch(v, ViewConfiguration.getLongPressTimeout() + 200);
+    }
+
+    private static void touch(View v, long held) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        View window = v.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        settle(held);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_UP, x, y, 0));
         settle(300);
     }
 
     public static void type(Activity activity, String name, String text) {
-        ((EditText) find(activity, name)).setText(text);
+        ((EditText) view(activity, name, true)).setText(text);
     }
 
     /** What the screen shows: the texts, hints and labels of the visible views, dialog on top. */
@@ -313,7 +353,8 @@ public final class Host {
         if (view instanceof TextView) {
             TextView t = (TextView) view;
             String kind = view instanceof EditText ? "field" : view.isClickable() ? "button" : "text";
-            if (t.getText().length() > 0 || t.getHint() != null || id != null) {
+            if (t.getText().length() > 0 || t.getHint() != null || id != null
+                    || view instanceof EditText) {
                 out.append(kind).append(id == null ? "" : " " + id).append(": ").append(t.getText());
                 if (t.getHint() != null && t.getText().length() == 0) {
                     out.append("(").append(t.getHint()).append(")");
@@ -322,7 +363,7 @@ public final class Host {
             }
         } else if (view instanceof ImageView && id != null) {
             out.append("image ").append(id).append('\n');
-        } else if (view.isClickable() && id != null) {
+        } else if ((view.isClickable() || hearsTouches(view)) && id != null) {
             out.append("control ").append(id).append('\n');
         }
         if (view instanceof ViewGroup) {
@@ -331,6 +372,11 @@ public final class Host {
                 print(group.getChildAt(i), out);
             }
         }
+    }
+
+    private static boolean hearsTouches(View view) {
+        Object listeners = ReflectionHelpers.getField(view, "mListenerInfo");
+        return listeners != null && ReflectionHelpers.getField(listeners, "mOnTouchListener") != null;
     }
 
     private static String idName(View view) {

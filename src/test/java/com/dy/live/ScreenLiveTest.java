@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.hardware.display.DisplayManager;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
 import android.view.Display;
-import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -96,15 +94,6 @@ public class ScreenLiveTest {
         Host.settle(600);
     }
 
-    /** A finger tap, for the float views that read touches. */
-    private static void touch(View root, int id) {
-        View v = root.findViewById(id);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 5, 5, 0));
-        }
-        Host.settle(600);
-    }
-
     private static String streamSize() {
         DisplayManager dm = RuntimeEnvironment.getApplication().getSystemService(DisplayManager.class);
         for (Display d : dm.getDisplays()) {
@@ -152,10 +141,11 @@ public class ScreenLiveTest {
             cb.surfaceCreated(surface.getHolder()); // as the system does once the window shows
         }
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
-        touch(camera, R.id.imgSwitch);
+        Host.settle(100); // the buttons show for a second
+        Host.tap(camera.findViewById(R.id.imgSwitch));
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         int width = camera.getLayoutParams().width;
-        touch(camera, R.id.imgRotate);
+        Host.tap(camera.findViewById(R.id.imgRotate));
         assertEquals(camera.getLayoutParams().height, width);
         tap(logo, R.id.imgCamera);
         assertNull(window(FloatCameraView.class));
