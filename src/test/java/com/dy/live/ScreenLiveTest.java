@@ -15,6 +15,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowCamera;
 import com.dy.live.view.FloatCameraView;
 import com.dy.live.view.FloatDanmuView;
 import com.dy.live.view.LogoFloatView;
+import com.dy.live.view.SimpleDanmuView;
 
 import standin.Host;
 import standin.ShadowRecordEngine;
@@ -121,8 +123,8 @@ public class ScreenLiveTest {
         assertEquals("", activity.txtSpeed.getText().toString());
     }
 
-    @Test
-    public void homeShowsToolbarAndFloatsUntilReturn() {
+    /** Goes live as streamer, then home: the app goes to the background; returns the toolbar. */
+    private LogoFloatView liveInBackground() {
         RecorderScreenActivity activity = press(open("streamer", "streamer123"));
         assertTrue(live(activity, "streamer", true));
         Host.click(activity, "btnHome");
@@ -131,6 +133,13 @@ public class ScreenLiveTest {
         Host.settle(300);
         LogoFloatView logo = window(LogoFloatView.class);
         assertNotNull(logo);
+        return logo;
+    }
+
+    @Test
+    public void homeShowsToolbarAndFloatsUntilReturn() {
+        LogoFloatView logo = liveInBackground();
+        RecorderScreenActivity activity = screen.get();
         TextView speed = logo.findViewById(R.id.txtSpeed);
         assertTrue(Host.settleUntil(() -> speed.getText().toString().endsWith("/s")));
 
@@ -165,6 +174,20 @@ public class ScreenLiveTest {
         Host.settle(300);
         assertNull(window(LogoFloatView.class));
         stop(activity, "streamer");
+    }
+
+    @Test
+    public void giftButtonOpensAndClosesTheStatusWindow() {
+        LogoFloatView logo = liveInBackground();
+        ImageView gift = logo.findViewById(R.id.imgGift);
+        for (boolean shown : new boolean[] {true, false, true}) {
+            tap(logo, R.id.imgGift);
+            assertEquals(shown, window(SimpleDanmuView.class) != null);
+            assertEquals(shown ? R.drawable.x_float_gift_open : R.drawable.x_float_gift_close,
+                    shadowOf(gift.getDrawable()).getCreatedFromResId());
+        }
+        screen.restart().resume();
+        stop(screen.get(), "streamer");
     }
 
     @Test

@@ -212,6 +212,9 @@ public class ScreenRecorderService extends Service {
     }
 
     final void removeFloatStatusView() {
+        if (floatStatusView != null && isStatusAdded) windowManager.removeView(floatStatusView);
+        isStatusAdded = false;
+        if (floatMenuView != null) floatMenuView.setActionState(203, false);
     }
 
     private void removeFloatMenuView() {

@@ -38,8 +38,6 @@ class ToolbarClickListener implements LogoFloatView.FloatClickListener {
                 service.startActivity(intent);
                 break;
             case 203:
-                // removeFloatStatusView leaves isStatusAdded set, so after the first add this
-                // branch always runs.
                 if (service.isStatusAdded) {
                     service.removeFloatStatusView();
                 } else {
