@@ -252,7 +252,7 @@ public class RecorderCameraActivity extends DanmuActivity{
         LogHelper.info(LOG_TAG, "[onPause]");
         // Leaving the foreground while encoding ends the stream through onRoomClosed. The flag
         // lets onRestart ask whether to go live again.
-        if (streamer.isEncoding()) {
+        if (streamer != null && streamer.isEncoding()) {
             LogHelper.error(LOG_TAG, "[onPause]_____ stopOnUiThread");
             onRoomClosed();
             recordingInterrupted = true;
@@ -563,7 +563,7 @@ public class RecorderCameraActivity extends DanmuActivity{
 
     private void switchCamera() {
         LogHelper.info(LOG_TAG, "[switchCamera] start");
-        if (cameraManager.cameraCount < 2) {
+        if (cameraManager.cameraCount < 2 || cameraPreview == null) {
             return;
         }
         final int nextCameraId = cameraId == 0 ? 1 : 0;
@@ -784,13 +784,13 @@ public class RecorderCameraActivity extends DanmuActivity{
         super.onRestart();
         LogHelper.info(LOG_TAG, "[onRestart]");
         LogHelper.info(LOG_TAG, "[onRestart]\n" +
-                        "isRecording: " + streamer.isEncoding() +
+                        "isRecording: " + (streamer != null && streamer.isEncoding()) +
                         "\n" +
                         "isRecordingInterrupted " + recordingInterrupted
         );
         // Offers to restart only when onPause actually stopped a live stream and nothing is
         // encoding now.
-        if (!streamer.isEncoding() && recordingInterrupted) {
+        if (streamer != null && !streamer.isEncoding() && recordingInterrupted) {
             LogHelper.info(LOG_TAG, "[onRestart] 11111");
             showDialog(this, 0,
                     "要立即开始直播吗?", null,

@@ -276,6 +276,7 @@ import java.util.ArrayList;
 	@Override
 	@SuppressLint("NewApi") protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		isActivityPending = false;
 		LogHelper.info(TAG3, "requestCode:" + requestCode + ",resultCode:" + resultCode);
 		// Any other result, including a denied capture prompt, posts MSG_RECORD_ERROR, which only
 		// dismisses the open dialog.
@@ -376,7 +377,7 @@ import java.util.ArrayList;
 				handler.sendEmptyMessage(MSG_SHOW_START_DIALOG);
 				if (!isActivityPending) {
 					startActivityForResult(screenService.getResultIntent(), REQUEST_SCREEN_CAPTURE);
-					isActivityPending = false;
+					isActivityPending = true;
 				}
 			}
 		} catch (RemoteException e) {

@@ -3,6 +3,8 @@ package com.dy.live;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.Host;
 import standin.MediaHost;
@@ -180,6 +183,49 @@ public class RecorderCameraActivityTest {
         controller.restart();
         Host.settle(300);
         assertTrue(Host.screen(a).contains("要立即开始直播吗?"));
+    }
+
+    @Test
+    public void aBackCameraWithoutUsableFramesLeavesTheScreenUsable() {
+        Host.login("streamer", "streamer123");
+        assertTrue(Host.settleUntil(() -> SoraApplication.getInstance().getRoom() != null));
+        MediaHost.install();
+        Camera back = Camera.open(0); // it offers no NV21 frames, so the camera cannot start
+        Camera.Parameters params = back.getParameters();
+        params.set("preview-format-values", "rgb565");
+        back.setParameters(params);
+        back.release();
+        controller = Robolectric.buildActivity(RecorderCameraActivity16.class).setup();
+        a = controller.get();
+        Host.settle(500);
+        assertNull(a.cameraPreview);
+        tap("btnSwitchCamera");
+        controller.pause().stop(); // the user leaves and comes back
+        controller.restart().start().resume();
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void tapFocusWorksAgainAfterAFailedFocusAndFramesTheTouchedPoint() {
+        open("streamer", "streamer123");
+        Object camera = ReflectionHelpers.getField(a.gestureHandler, "camera");
+        ReflectionHelpers.setField(a.gestureHandler, "camera", java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {live.CameraController.class}, (p, m, args) -> {
+                    if (m.getName().equals("autoFocus")) {
+                        throw new RuntimeException("autoFocus failed"); // as while the preview is stopped
+                    }
+                    return m.invoke(camera, args);
+                }));
+        touch(MotionEvent.ACTION_DOWN, 100);
+        touch(MotionEvent.ACTION_UP, 100);
+        ReflectionHelpers.setField(a.gestureHandler, "camera", camera);
+        assertTrue(Host.settleUntil(() -> focusView().getVisibility() == View.GONE));
+        touch(MotionEvent.ACTION_DOWN, 100);
+        touch(MotionEvent.ACTION_UP, 100);
+        assertEquals(View.VISIBLE, focusView().getVisibility());
+        Rect frame = ReflectionHelpers.getField(focusView(), "focusRect");
+        assertTrue(a.previewLayout.getTop() > 0);
+        assertEquals(90 - a.previewLayout.getTop(), frame.bottom); // in the preview's own coordinates
     }
 
     private long time;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.hardware.display.DisplayManager;
+import android.media.projection.MediaProjection;
 import android.net.ConnectivityManager;
 import android.view.Display;
 import android.view.SurfaceHolder;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.dy.live.view.FloatCameraView;
 import com.dy.live.view.FloatDanmuView;
@@ -118,7 +120,17 @@ public class ScreenLiveTest {
         ShadowRecordEngine.serverDied();
         assertTrue(Host.settleUntil(() -> !url.equals(ShadowRecordEngine.streamUrl())));
         assertTrue(Host.api.isLive("streamer"));
+        MediaProjection projection = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(activity.screenService, "service"), "mediaProjection");
+        boolean[] captureEnded = new boolean[1];
+        projection.registerCallback(new MediaProjection.Callback() {
+            @Override
+            public void onStop() {
+                captureEnded[0] = true;
+            }
+        }, null);
         stop(activity, "streamer");
+        assertTrue(Host.settleUntil(() -> captureEnded[0]));
         assertEquals(View.INVISIBLE, activity.btnHome.getVisibility());
         assertEquals("", activity.txtSpeed.getText().toString());
     }
@@ -158,6 +170,9 @@ public class ScreenLiveTest {
         assertEquals(camera.getLayoutParams().height, width);
         tap(logo, R.id.imgCamera);
         assertNull(window(FloatCameraView.class));
+        tap(logo, R.id.imgCamera); // shown again: one preview, not the old one under it
+        assertEquals(1, ((ViewGroup) window(FloatCameraView.class).findViewById(R.id.cameraLayout)).getChildCount());
+        tap(logo, R.id.imgCamera);
 
         tap(logo, R.id.imgMsg);
         FloatDanmuView chat = window(FloatDanmuView.class);

@@ -112,6 +112,7 @@ public class DanmuAdapter extends ArrayAdapter<CharSequence> {
             holder.textView = (TextView) convertView.findViewById(R.id.txtdanmuItem);
             // Text size is in scaled pixels, so it follows the user's font-size setting.
             holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+            holder.textView.setBackgroundResource(itemBackground);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

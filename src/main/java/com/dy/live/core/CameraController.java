@@ -67,7 +67,7 @@ public class CameraController {
             int maxZoom = camera.getMaxZoom();
 
             // 每次放大或缩小 1/10
-            float step = maxZoom / 10.0F;
+            float step = Math.max(1, maxZoom / 10.0F);
 
             int zoom = camera.getZoom();
             if (zoomIn) {
@@ -220,6 +220,7 @@ public class CameraController {
                     camera.autoFocus(autoFocusCallback);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    autoFocusReady = true;
                 }
             }
         }

@@ -354,7 +354,10 @@ public class ScreenRecorderService extends Service {
         verifyCount = 0;
         pendingRoomId = null;
         // A new projection is obtained on every call, unlike startVerifyRecording, which keeps an
-        // existing one.
+        // existing one. The one it replaces is stopped first.
+        if (mediaProjection != null) {
+            mediaProjection.stop();
+        }
         mediaProjection = projectionManager.getMediaProjection(resultCode, data);
 
         if (mediaProjection == null) {
@@ -489,7 +492,8 @@ public class ScreenRecorderService extends Service {
     }
 
     /**
-     * Also nulls projectionManager, so the next start needs getCaptureIntent again.
+     * Also stops the media projection and nulls projectionManager, so the next start needs
+     * getCaptureIntent again.
      */
     public void stopRecorder() {
         LogHelper.info(LOG_TAG, "[stopRecorder] ");
@@ -499,6 +503,10 @@ public class ScreenRecorderService extends Service {
         if (virtualDisplay != null) {
             virtualDisplay.release();
             virtualDisplay = null;
+        }
+        if (mediaProjection != null) {
+            mediaProjection.stop();
+            mediaProjection = null;
         }
         rtmpManager.refresh();
         projectionManager = null;

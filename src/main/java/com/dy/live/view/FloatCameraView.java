@@ -107,6 +107,7 @@ public class FloatCameraView extends FloatBaseView {
         if(cameraView != null){
         	// The camera is released before the view leaves the window.
         	cameraView.release();
+        	cameraContainer.removeView(cameraView.getSurfaceView());
         }
         super.onDetachedFromWindow();
     }

@@ -159,7 +159,7 @@ public class FocusView extends View {
                 offsetY = container.getTop();
             }
             int x = (int) event.getX() - offsetX;
-            int y = (int) event.getY() + offsetY;
+            int y = (int) event.getY() - offsetY;
             // The frame is 200 by 200, centred on x with its bottom edge at y. For example, a
             // touch at (500, 400) with no container gives (400, 200, 600, 400).
             focusRect = new Rect(x - RECT_HALF_SIZE, y - RECT_HALF_SIZE

@@ -114,6 +114,9 @@ public class MySpinner extends TextView implements View.OnClickListener {
     }
 
     private void scrollToSelected() {
+        if (adapter == null) {
+            return;
+        }
         int position = adapter.getPosition(value);
         // keep a couple of rows visible above the selected one
         listView.setSelection(position - 2);
