@@ -84,7 +84,7 @@ public class DyHttpApi {
                 serverTime = localServerTime;
                 timeDiff = serverTime - System.currentTimeMillis();
             }
-        } catch (JSONException | IOException e) {
+        } catch (JSONException | NumberFormatException | NullPointerException | IOException e) {
             e.printStackTrace();
             if (DEBUG) {
                 LogHelper.error(TAG, "getServerTime2  e = " + e.toString());
@@ -156,7 +156,7 @@ public class DyHttpApi {
             String url1 = buildSignedUrl("mobilePlay/refreshRoom?", pars21, paramsValue);
             try {
                 OkHttpUtils.post().url(API_ROOT_URL + url1)
-                        .addParams("token", token).build().execute();
+                        .addParams("token", token).build().execute().close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

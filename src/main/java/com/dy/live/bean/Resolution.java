@@ -49,7 +49,7 @@ public class Resolution implements Comparable {
             // (921600).
             int thisArea = this.width * this.height;
             int anotherArea = anotherSize.width * anotherSize.height;
-            result = (anotherArea > thisArea) ? -1 : 1;
+            result = (anotherArea > thisArea) ? -1 : (anotherArea == thisArea ? 0 : 1);
         }
         return result;
     }

@@ -350,10 +350,8 @@ public class RoomBean implements Serializable {
      */
     @Override
     public int hashCode() {
-        // Depends only on id, which keeps it consistent with equals. The id must be a decimal int
-        // string: "1024" gives 1024. The default "", or any non-numeric id, throws
-        // NumberFormatException.
-        return Integer.parseInt(this.getId());
+        // Depends only on id, which keeps it consistent with equals; the id may be any text.
+        return this.getId().hashCode();
     }
 
 }

@@ -7,6 +7,7 @@ import java.util.List;
 
 class PageLoadListener extends HttpCallback {
     final DataLoader owner;
+    private boolean reloading;
 
     PageLoadListener(DataLoader owner) {
         this.owner = owner;
@@ -15,6 +16,7 @@ class PageLoadListener extends HttpCallback {
     @Override
     public void onSuccess(Object data, String msg) {
         List<NameValue> list = (List<NameValue>) data;
+        reloading = false;
         owner.items = list;
         owner.current = null;
         owner.index = 0;
@@ -25,8 +27,9 @@ class PageLoadListener extends HttpCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        // session expired: release, then reload the list
-        if (code == 605) {
+        // session expired: release, then reload the list once; a second 605 goes to the caller
+        reloading = code == 605 && !reloading;
+        if (reloading) {
             owner.handler.sendEmptyMessage(102);
             owner.handler.sendEmptyMessageDelayed(100, 2000L);
         } else if (owner.callback != null) {

@@ -13,6 +13,9 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class DyHttpApiTest {
@@ -75,5 +78,22 @@ public class DyHttpApiTest {
         assertNull(api.fmsVal);
         new RtmpListCallback(api, r).onResponse("{\"error\":605,\"data\":\"live\"}");
         assertEquals("[success 7=rtmp://h/a, success 8=rtmp://h/b, failure 605]", r.calls.toString());
+    }
+
+    @Test
+    public void unreadableServerTimeFailsLoginAsNetworkProblem() {
+        Host.startServers();
+        String timestampUrl = ReflectionHelpers.getStaticField(DyHttpApi.class, "TIMESTAMP_URL");
+        Recorder r = new Recorder();
+        try {
+            // answered with a message in place of the time, then with an empty body
+            for (String path : new String[]{"/api/v1/login", "/api/v1/none"}) {
+                ReflectionHelpers.setStaticField(DyHttpApi.class, "TIMESTAMP_URL", Host.api.url() + path);
+                DyHttpApi.getInstance().login("streamer", "streamer123", r);
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(DyHttpApi.class, "TIMESTAMP_URL", timestampUrl);
+        }
+        assertEquals("[failure -1, failure -1]", r.calls.toString());
     }
 }

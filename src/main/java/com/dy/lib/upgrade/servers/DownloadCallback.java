@@ -12,6 +12,7 @@ import okhttp3.Call;
 
 class DownloadCallback extends FileCallBack {
     final DouyuUpgradeService service;
+    private int step = -1; // the last 20% step reported
 
     DownloadCallback(DouyuUpgradeService service, String destFileDir, String destFileName) {
         super(destFileDir, destFileName);
@@ -23,7 +24,8 @@ class DownloadCallback extends FileCallBack {
         /** 更新进度条 **/
         progress = progress * 100; // FileCallBack reports a fraction
         LogHelper.error("xxx", "OkHttpUtils in progress" + progress);
-        if (progress % 20 == 0) {
+        if ((int) progress / 20 != step) {
+            step = (int) progress / 20;
             Message msg = service.handler.obtainMessage(256); // 进度更新
             msg.arg1 = (int) progress;
             service.handler.sendMessage(msg);
