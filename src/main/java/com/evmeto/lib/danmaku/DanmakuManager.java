@@ -101,7 +101,7 @@ public class DanmakuManager {
     public static final int LOGIN_TYPE_REPLAY = 2;
 
     DanmakuListener listener;
-    boolean closed;
+    volatile boolean closed;
 
     private int authType = 0;
     private int clientId = 10142;
@@ -172,7 +172,7 @@ public class DanmakuManager {
         this.listener = listener;
     }
 
-    final void connect() {
+    final synchronized void connect() {
         connectAttempts = 0;
 
         if (closed) {
@@ -210,7 +210,7 @@ public class DanmakuManager {
     }
 
 
-    public void close() {
+    public synchronized void close() {
         // Once closed is set, later loginToServer and connect calls return early.
         closed = true;
         cancelPending();
@@ -219,7 +219,7 @@ public class DanmakuManager {
     /**
      * 释放资源
      */
-    public void release() {
+    public synchronized void release() {
         LogHelper.info(TAG, "[release] ");
         close();
         if (client != null) {
@@ -280,8 +280,8 @@ public class DanmakuManager {
     private class DanmakuCallback implements MessageListener {
 
         /**
-         * The first 10 errors each reconnect after 1 s. The next one pauses 60 000 ms, reconnects
-         * at once and resets the count.
+         * The first 10 errors each reconnect after 1 s. The next one reconnects after 60 000 ms and
+         * resets the count.
          */
         private static final int MAX_RETRY = 10;
         private static final long RETRY_DELAY_MS = 1000 * 60 * 1;
@@ -326,14 +326,7 @@ public class DanmakuManager {
                 errorCount++;
             } else {
                 handler.sendMessage(handler.obtainMessage(MSG_ERROR, ERROR_RETRY_LIMIT, 0, ""));
-                try {
-                    // Sleeps on the thread that delivered the error, holding it for the whole
-                    // minute.
-                    Thread.sleep(RETRY_DELAY_MS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                handler.sendEmptyMessage(MSG_CONNECT);
+                handler.sendEmptyMessageDelayed(MSG_CONNECT, RETRY_DELAY_MS);
                 errorCount = 0;
             }
         }

@@ -32,12 +32,8 @@ public class KeepLiveBean extends Response implements Serializable {
         this.tick = tick;
     }
 
-    /**
-     * Reads "uc" from mData each call. Integer.parseInt throws NumberFormatException when the
-     * entry is missing or not a number.
-     */
     public int getUc() {
-        return Integer.parseInt(mData.get("uc"));
+        return uc;
     }
 
     public void setUc(int uc) {

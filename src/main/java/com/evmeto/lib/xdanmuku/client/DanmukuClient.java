@@ -41,7 +41,7 @@ public class DanmukuClient {
      */
     static DanmukuClient instance = null;
     private Handler handler;
-    private MessageListener listener = null;
+    private volatile MessageListener listener = null;
 
     /**
      * Each client owns one HandlerThread. Every request below is posted there and runs in call
@@ -188,6 +188,7 @@ public class DanmukuClient {
          */
         @Override
         public void a(int code, String msg) {
+            MessageListener listener = DanmukuClient.this.listener;
             try {
                 if (listener == null) {
                     return;

@@ -3,6 +3,7 @@ package com.evmeto.lib.xdanmuku.utils;
 import android.os.Bundle;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -95,13 +96,14 @@ public class ProtocolParser {
     private String readFrame(InputStream in) throws IOException {
         // 前4个字节是数据长度，减去头部和末尾后得到内容长度
         byte[] lenBuffer = new byte[4];
-        in.read(lenBuffer);
+        DataInputStream data = new DataInputStream(in);
+        data.readFully(lenBuffer);
         int length = readLittleEndianInt(lenBuffer) - 10;
         if (length < 0) {
             throw new IOException("Invalid frame length: " + length);
         }
         //跳过重复的长度的，和前4个消息类型字段
-        in.skip(8);
+        data.readFully(new byte[8]);
         //读实际内容
         ByteArrayOutputStream content = new ByteArrayOutputStream(Math.min(length, READ_CHUNK_SIZE));
         byte[] buffer = new byte[Math.min(length, READ_CHUNK_SIZE)];
@@ -119,7 +121,7 @@ public class ProtocolParser {
             totalLen += offset;
         }
         // 跳过末尾
-        in.skip(2);
+        data.readFully(new byte[2]);
         return new String(content.toByteArray());
     }
 

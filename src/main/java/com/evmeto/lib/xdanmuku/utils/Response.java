@@ -127,7 +127,8 @@ public class Response {
             try {
                 response = mResponseCls.getConstructor(new Class[]{HashMap.class}).newInstance(params);
             } catch (Exception e) {
-
+                Log.w(TAG, "error occured", e);
+                response = new Response(params);
             }
             return response;
         }

@@ -17,7 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -70,5 +74,19 @@ public class DanmukuClientTest {
     public void decoderUnescapesSlashBeforeAt() throws Exception {
         DanmukuBean bean = (DanmukuBean) ProtocolParser.decodeString("type@=chatmessage/snick@=x/content@=@ASam a@Sb/");
         assertEquals("@Sam a/b", bean.getContent());
+    }
+
+    @Test
+    public void frameArrivingTwoBytesAtATimeIsDecoded() throws Exception {
+        byte[] body = "type@=chatmsg/nn@=bob/txt@=hi/".getBytes(StandardCharsets.UTF_8);
+        byte[] frame = ByteBuffer.allocate(body.length + 14).order(ByteOrder.LITTLE_ENDIAN).putInt(body.length + 10)
+                .putInt(body.length + 10).putInt(101).put(body).putShort((short) 0).array();
+        ByteArrayInputStream packets = new ByteArrayInputStream(frame) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 2));
+            }
+        };
+        assertEquals("hi", ((ChatMsgBean) ProtocolParser.decodeStream(packets)).getContent());
     }
 }
