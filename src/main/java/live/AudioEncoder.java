@@ -70,7 +70,7 @@ public class AudioEncoder extends AudioEncoderCore {
         boolean ok = true;
 
         // Capture starts before the encoder read thread; the thread is started only when
-        // super.isPrepared succeeds.
+        // super.isPrepared succeeds, and capture is stopped again when it fails.
         capturer.start();
 
         if (LiveUtils.isAudioHardEncoderSupported()) {
@@ -82,6 +82,9 @@ public class AudioEncoder extends AudioEncoderCore {
                     audioReadThread.start();
                 }
             }
+        }
+        if (!ok) {
+            capturer.stop();
         }
         return ok;
     }

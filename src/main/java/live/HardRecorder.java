@@ -161,7 +161,7 @@ public class HardRecorder {
      * @return true or false
      */
     public boolean isRecording() {
-        return engine.isIdle();
+        return engine.isRecording();
     }
 
 
@@ -171,7 +171,7 @@ public class HardRecorder {
      * @return true or false
      */
     public boolean isPaused() {
-        return engine.isPrepared();
+        return engine.isPaused();
     }
 
 
@@ -199,7 +199,7 @@ public class HardRecorder {
      * @return true or false
      */
     public boolean isReady() {
-        return engine.isStopped();
+        return engine.isPrepared();
     }
 
 

@@ -136,18 +136,18 @@ public class RecordEngine implements ResultCodes {
 		if (DEBUG) LogHelper.info(TAG, "[start] mStatus:" + mStatus);
 		int res = -1;
 		// Native start is called only from the prepared state; otherwise -1 is returned. The media
-		// receiver is registered only when native start returns 0.
+		// receiver is registered, and the engine marked recording, only when native start returns 0.
 		if (mStatus == 2) {
 			mWriteCount = 0;
 			mDiskFull = false;
 			res = native_startRecorder(SoraApplication.getInstance());
 			if (res == 0) {
 				registerMediaReceiver();
+				mStatus = 3;
 			}
 		}
 		LogHelper.error(TAG, "[start] res = " + res);
 		mRecordingTime = 0;
-		mStatus = 3;
 		return res;
 	}
 

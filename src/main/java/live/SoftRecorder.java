@@ -226,8 +226,7 @@ public class SoftRecorder {
      * @return true or false
      */
     public boolean isRecording() {
-        // With no engine this query reports true while the other state queries report false.
-        return engine != null ? engine.isIdle() : true;
+        return engine != null ? engine.isRecording() : false;
     }
 
 
@@ -237,7 +236,7 @@ public class SoftRecorder {
      * @return true or false
      */
     public boolean isPaused() {
-        return engine != null ? engine.isPrepared() : false;
+        return engine != null ? engine.isPaused() : false;
     }
 
 
@@ -265,7 +264,7 @@ public class SoftRecorder {
      * @return true or false
      */
     public boolean isReady() {
-        return engine != null ? engine.isStopped() : false;
+        return engine != null ? engine.isPrepared() : false;
     }
 
 

@@ -1,6 +1,7 @@
 package live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.BlockingQueue;
@@ -56,6 +57,19 @@ public class SoftRecorderTest {
 
         streamer.stop(true);
         assertEquals("stop", events.poll(10, TimeUnit.SECONDS));
+        streamer.release();
+    }
+
+    @Test
+    public void stateQueriesFollowTheEngine() {
+        SoftRecorder streamer = new SoftRecorder();
+        assertFalse(streamer.isRecording());
+        streamer.engine.prepare("rtmp://127.0.0.1/live/test", "", 64, 48, 15, 512000, 0, 131072, 1,
+                44100, 1, 0, 21);
+        assertTrue(streamer.isReady());
+        assertFalse(streamer.isPaused());
+        streamer.engine.start();
+        assertTrue(streamer.isRecording());
         streamer.release();
     }
 }

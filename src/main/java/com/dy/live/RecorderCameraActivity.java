@@ -672,10 +672,10 @@ public class RecorderCameraActivity extends DanmuActivity{
         final int previewHeight = cameraPreview.getPreviewHeight();
         int keyFrameInterval = currentCameraConfig.keyFrameInterval;
         int rate = currentCameraConfig.frameRate;
-        // The mobile-network check only runs before a start, that is when the streamer is ready or
-        // recording. On mobile data, settings above the recommended ones show a dialog instead of
+        // The mobile-network check only runs before a start, that is when the streamer is not
+        // encoding. On mobile data, settings above the recommended ones show a dialog instead of
         // starting.
-        if ((streamer.isRecording() || streamer.isReady())) {
+        if (!streamer.isEncoding()) {
             if (isMobileNetwork() &&
                     LiveUtils.isPreviewParamInvalid(previewWidth, previewHeight, rate, keyFrameInterval)) {
                 showMobileNetworkDialog();
@@ -707,7 +707,7 @@ public class RecorderCameraActivity extends DanmuActivity{
         // Acts as the start/stop toggle. When not encoding, it flags isRecording and loads the
         // room list, and the callback then carries the start. When encoding, it stops through
         // startLive.
-        if (streamer.isRecording() || streamer.isReady() || !streamer.isEncoding()) {
+        if (!streamer.isEncoding()) {
             isRecording = true;
             urlManager.loadList(urlCallback);
         } else {
