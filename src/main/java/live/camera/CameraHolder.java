@@ -348,13 +348,13 @@ public class CameraHolder {
     		}
     		if(!isMatch){
     			int targetValue = targetSize.width * targetSize.height;
-    			int minDiffValue = 0;
+    			int minDiffValue = -1;
     			for(int i =0 ; i < sizeList.size();i++){
     				Size temp = sizeList.get(i);
     				// Example: 1920x1080 is 2073600; 1600x1200 differs by 153600 and beats
     				// 2048x1536 at 1072128.
     				int diffValue = Math.abs(targetValue  - (temp.width * temp.height));
-    				if(minDiffValue > diffValue || minDiffValue == 0){
+    				if(minDiffValue > diffValue || minDiffValue == -1){
     					minDiffValue = diffValue;
     					targetSize = temp;
     				}

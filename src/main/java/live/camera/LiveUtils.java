@@ -90,9 +90,8 @@ public class LiveUtils {
 		     // The property class is reached by reflection; a missing property yields "no message"
 		     // and any failure yields "unknow".
 		     Class<?> c = Class.forName("android.os.SystemProperties");
-		     Object systemProperties = c.newInstance();
 		     Method get = c.getMethod("get", new Class[] { String.class, String.class });
-		     Object result = get.invoke(systemProperties, new Object[] { "gsm.version.baseband", "no message" });
+		     Object result = get.invoke(null, new Object[] { "gsm.version.baseband", "no message" });
 		     System.out.println(">>>>>>><<<<<<<" + result);
 		     basebandVersion = (String) result;
 		}catch (Exception e) {

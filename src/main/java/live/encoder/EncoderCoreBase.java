@@ -173,8 +173,8 @@ public class EncoderCoreBase implements MediaEncoder {
     
     // 返回  1:有frame被编解码	-1:没有frame被编解码，可能需要更多frame	-2:end of frames		-3:end of stream
 	public synchronized int encode(final boolean endOfStream, final byte[] bytes, int size) {
-		// This stays -1 unless the state leaves STARTED mid-drain. A normal drain ends at
-		// INFO_TRY_AGAIN_LATER and returns -1 even after frames were sent.
+		// This becomes 1 once a frame is sent. A drain ends at INFO_TRY_AGAIN_LATER and returns
+		// -1 only when it sent no frame.
 		int result = -1;
 
 		if (state != STATE_STARTED) {
@@ -207,7 +207,7 @@ public class EncoderCoreBase implements MediaEncoder {
 			int index = encoder.dequeueOutputBuffer(bufferInfo, TIMEOUT_US);
 
 			if (index == MediaCodec.INFO_TRY_AGAIN_LATER) {
-				return -1;
+				return result;
 			} else if (index == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
 				// get output buffers again
 				outputBuffers = encoder.getOutputBuffers();

@@ -72,6 +72,7 @@ public class GlCameraView extends GLSurfaceView implements SurfaceTexture.OnFram
 
     public GlCameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         initView();
     }
 
@@ -495,7 +496,7 @@ public class GlCameraView extends GLSurfaceView implements SurfaceTexture.OnFram
     }
 
     public Boolean hasBackCamera() {
-        return findCameraId(Camera.CameraInfo.CAMERA_FACING_FRONT) >= 0;
+        return findCameraId(Camera.CameraInfo.CAMERA_FACING_BACK) >= 0;
     }
 
     @Override
