@@ -32,7 +32,7 @@ class ConnectTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.nativeClient.a(protocolVersion, authType, clientId, appKey, userToken, userId, roomId, extra) == 1) {
+        if (owner.nativeClient.setLogin(protocolVersion, authType, clientId, appKey, userToken, userId, roomId, extra) == 1) {
         }
     }
 }

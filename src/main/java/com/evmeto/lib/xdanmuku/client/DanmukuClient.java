@@ -53,7 +53,7 @@ public class DanmukuClient {
         handler = new Handler(handlerThread.getLooper());
         this.nativeClient = new JniDanmu(context);
         // Native messages come back through NativeMessageDispatcher.
-        nativeClient.a(new NativeMessageDispatcher());
+        nativeClient.setCallback(new NativeMessageDispatcher());
     }
 
 
@@ -70,27 +70,27 @@ public class DanmukuClient {
 
     public String getDeviceId(Context context) {
 
-        return nativeClient.a(context);
+        return nativeClient.getDeviceId(context);
     }
 
     public String getSessionToken(Context context) {
-        return nativeClient.b(context);
+        return nativeClient.getSessionToken(context);
     }
 
     public String sign(Context context, String s, String s1) {
-        return nativeClient.a(context, s, s1);
+        return nativeClient.sign(context, s, s1);
     }
 
     public String verify(Context context, String s, String s1) {
-        return nativeClient.b(context, s, s1);
+        return nativeClient.verify(context, s, s1);
     }
 
     public String buildRequest(Context context, String s, String[] keys, String[] values, String[] values2, String[] values3, int i) {
-        return nativeClient.a(context, s, keys, values, values2, values3, i);
+        return nativeClient.buildRequest(context, s, keys, values, values2, values3, i);
     }
 
     public String getPacket(int i) {
-        return nativeClient.b(i);
+        return nativeClient.getKeepAlivePacket(i);
     }
 
     /**
@@ -187,7 +187,7 @@ public class DanmukuClient {
          * reach only onError.
          */
         @Override
-        public void a(int code, String msg) {
+        public void onMessage(int code, String msg) {
             MessageListener listener = DanmukuClient.this.listener;
             try {
                 if (listener == null) {

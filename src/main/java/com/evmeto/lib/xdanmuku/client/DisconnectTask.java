@@ -12,6 +12,6 @@ class DisconnectTask implements Runnable {
 
     @Override
     public void run() {
-        client.nativeClient.a();
+        client.nativeClient.disconnect();
     }
 }

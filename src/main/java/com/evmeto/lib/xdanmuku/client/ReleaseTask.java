@@ -12,7 +12,7 @@ class ReleaseTask implements Runnable {
 
     @Override
     public void run() {
-        if (client.nativeClient.b() == 1) {
+        if (client.nativeClient.release() == 1) {
         }
         DanmukuClient.instance = null;
     }

@@ -19,6 +19,6 @@ class SendCommandTask implements Runnable {
 
     @Override
     public void run() {
-        client.nativeClient.b(command, value);
+        client.nativeClient.sendCommandValue(command, value);
     }
 }

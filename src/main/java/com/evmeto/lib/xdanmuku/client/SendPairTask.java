@@ -19,6 +19,6 @@ class SendPairTask implements Runnable {
 
     @Override
     public void run() {
-        client.nativeClient.a(key, value);
+        client.nativeClient.sendPair(key, value);
     }
 }

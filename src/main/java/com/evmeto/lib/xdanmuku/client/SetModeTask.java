@@ -17,7 +17,7 @@ class SetModeTask implements Runnable {
 
     @Override
     public void run() {
-        if (client.nativeClient.a(mode) == 1) {
+        if (client.nativeClient.setMode(mode) == 1) {
         }
     }
 }

@@ -20,7 +20,7 @@ class StartSessionTask implements Runnable {
 
     @Override
     public void run() {
-        if (client.nativeClient.a(context, host, port) == 1) {
+        if (client.nativeClient.startSession(context, host, port) == 1) {
         }
     }
 }

@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class JniDanmu {
 
     public interface NativeCallback {
-        void a(int code, String msg);
+        void onMessage(int code, String msg);
     }
 
     private static final int CHANNEL_SESSION = 100;
@@ -57,7 +57,7 @@ public class JniDanmu {
         this.context = context;
     }
 
-    public void a(NativeCallback callback) {
+    public void setCallback(NativeCallback callback) {
         this.callback = callback;
     }
 
@@ -65,8 +65,8 @@ public class JniDanmu {
      * Keeps the login for the next session. DanmakuManager passes the device uuid, user name,
      * password and room id in the places named appKey, userToken, userId and roomId.
      */
-    public int a(int protocolVersion, int authType, int clientId, String devId, String userName,
-                 String password, String roomId, String extra) {
+    public int setLogin(int protocolVersion, int authType, int clientId, String devId, String userName,
+                        String password, String roomId, String extra) {
         this.userName = userName;
         loginBody = body("type", "loginreq", "ver", protocolVersion, "auth", authType, "ct", clientId,
                 "devid", devId, "username", userName, "password", password, "roomid", roomId, "extra", extra);
@@ -77,8 +77,8 @@ public class JniDanmu {
     /**
      * Starts a session to host:port on its own thread, in place of any running one.
      */
-    public int a(Context context, String host, int port) {
-        a();
+    public int startSession(Context context, String host, int port) {
+        disconnect();
         Session s = new Session(host, port, loginBody, joinBody);
         session = s;
         s.start();
@@ -88,7 +88,7 @@ public class JniDanmu {
     /**
      * Closes the session, if any, without reporting it.
      */
-    public void a() {
+    public void disconnect() {
         Session s = session;
         session = null;
         if (s != null) {
@@ -96,21 +96,21 @@ public class JniDanmu {
         }
     }
 
-    public int b() {
-        a();
+    public int release() {
+        disconnect();
         callback = null;
         return 1;
     }
 
-    public int a(int mode) {
+    public int setMode(int mode) {
         return send(body("type", "setmode", "mode", mode));
     }
 
-    public int b(String key, int value) {
+    public int sendCommandValue(String key, int value) {
         return send(body("type", key, "value", value));
     }
 
-    public int a(String key, String value) {
+    public int sendPair(String key, String value) {
         return send(body("type", key, "value", value));
     }
 
@@ -147,7 +147,7 @@ public class JniDanmu {
     /**
      * A stable id for this device, made once and kept in the preferences.
      */
-    public synchronized String a(Context context) {
+    public synchronized String getDeviceId(Context context) {
         SharedPreferences sp = context.getSharedPreferences("xdanmuku", Context.MODE_PRIVATE);
         String id = sp.getString("device_id", null);
         if (id == null) {
@@ -160,21 +160,21 @@ public class JniDanmu {
     /**
      * The token of this device's login: MD5 of the device id and the user name.
      */
-    public String b(Context context) {
-        return md5(a(context) + userName);
+    public String getSessionToken(Context context) {
+        return md5(getDeviceId(context) + userName);
     }
 
     /**
      * MD5 of text followed by key.
      */
-    public String a(Context context, String text, String key) {
+    public String sign(Context context, String text, String key) {
         return md5(text + key);
     }
 
     /**
      * "1" when signature is the MD5 of text, else "0".
      */
-    public String b(Context context, String text, String signature) {
+    public String verify(Context context, String text, String signature) {
         return md5(text).equals(signature) ? "1" : "0";
     }
 
@@ -182,8 +182,8 @@ public class JniDanmu {
      * Signs an API request: base + "k=v&..." + "&auth=" + MD5 of the query followed by the extra
      * pairs, which are signed but not sent. The flag is not used.
      */
-    public String a(Context context, String base, String[] keys, String[] values, String[] exKeys,
-                    String[] exValues, int flag) {
+    public String buildRequest(Context context, String base, String[] keys, String[] values, String[] exKeys,
+                               String[] exValues, int flag) {
         StringBuilder query = new StringBuilder();
         for (int i = 0; keys != null && i < keys.length; i++) {
             query.append(i == 0 ? "" : "&").append(keys[i]).append('=').append(values[i]);
@@ -198,7 +198,7 @@ public class JniDanmu {
     /**
      * The keep-alive frame with this tick, as hex.
      */
-    public String b(int tick) {
+    public String getKeepAlivePacket(int tick) {
         return ProtocolParser.bytesToHex(frame(CHANNEL_SESSION, body("type", "keeplive", "tick", tick)));
     }
 
@@ -215,7 +215,7 @@ public class JniDanmu {
         }
         NativeCallback cb = callback;
         if (cb != null) {
-            cb.a(channel, body);
+            cb.onMessage(channel, body);
         }
     }
 
