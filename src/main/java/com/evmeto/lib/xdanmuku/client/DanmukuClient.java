@@ -117,33 +117,33 @@ public class DanmukuClient {
     }
 
     public boolean sendRequest(final String roomId, final int flag) {
-        handler.post(new IndexedStringTask(this, roomId, flag));
+        handler.post(new SendRequestTask(this, roomId, flag));
         return true;
     }
 
     public boolean subscribe(final String s) {
-        handler.post(new StringActionTask(this, s));
+        handler.post(new SubscribeTask(this, s));
         return true;
     }
 
     public boolean unsubscribe(final String s) {
-        handler.post(new StringTask(this, s));
+        handler.post(new UnsubscribeTask(this, s));
         return true;
     }
 
 
     public boolean setFilters(final String[] strings) {
-        handler.post(new StringArrayTask(this, strings));
+        handler.post(new SetFiltersTask(this, strings));
         return true;
     }
 
     public boolean sendDanmu(final String s) {
-        handler.post(new StringCallTask(this, s));
+        handler.post(new SendDanmuTask(this, s));
         return true;
     }
 
     public boolean sendChat(final String msgLegacy) {
-        handler.post(new ResultCheckTask(this, msgLegacy));
+        handler.post(new SendChatTask(this, msgLegacy));
         return true;
     }
 

@@ -3,11 +3,11 @@ package com.evmeto.lib.xdanmuku.client;
 /**
  * Runnable that passes the stored array, kept by reference and not copied, to setFilters.
  */
-class StringArrayTask implements Runnable {
+class SetFiltersTask implements Runnable {
     final DanmukuClient owner;
     final String[] values;
 
-    StringArrayTask(DanmukuClient owner, String[] values) {
+    SetFiltersTask(DanmukuClient owner, String[] values) {
         this.owner = owner;
         this.values = values;
     }

@@ -1,19 +1,20 @@
 package com.evmeto.lib.xdanmuku.client;
 
 /**
- * Runnable that passes value to nativeClient.sendDanmu when run.
+ * Runnable that passes value to nativeClient.subscribe when run.
  */
-class StringCallTask implements Runnable {
+class SubscribeTask implements Runnable {
     final DanmukuClient owner;
     final String value;
 
-    StringCallTask(DanmukuClient owner, String value) {
+    SubscribeTask(DanmukuClient owner, String value) {
         this.owner = owner;
         this.value = value;
     }
 
     @Override
     public void run() {
-        owner.nativeClient.sendDanmu(value);
+        owner.nativeClient.subscribe(value);
     }
+
 }

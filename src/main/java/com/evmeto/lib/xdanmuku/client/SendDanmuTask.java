@@ -1,20 +1,19 @@
 package com.evmeto.lib.xdanmuku.client;
 
 /**
- * Runnable that passes value to nativeClient.unsubscribe when run.
+ * Runnable that passes value to nativeClient.sendDanmu when run.
  */
-class StringTask implements Runnable {
+class SendDanmuTask implements Runnable {
     final DanmukuClient owner;
     final String value;
 
-    StringTask(DanmukuClient owner, String value) {
+    SendDanmuTask(DanmukuClient owner, String value) {
         this.owner = owner;
         this.value = value;
     }
 
     @Override
     public void run() {
-        owner.nativeClient.unsubscribe(value);
+        owner.nativeClient.sendDanmu(value);
     }
-
 }

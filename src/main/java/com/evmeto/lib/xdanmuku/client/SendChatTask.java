@@ -3,11 +3,11 @@ package com.evmeto.lib.xdanmuku.client;
 /**
  * 发送消息的检测
  */
-class ResultCheckTask implements Runnable {
+class SendChatTask implements Runnable {
     final DanmukuClient owner;
     final String value;
 
-    ResultCheckTask(DanmukuClient owner, String value) {
+    SendChatTask(DanmukuClient owner, String value) {
         this.owner = owner;
         this.value = value;
     }
