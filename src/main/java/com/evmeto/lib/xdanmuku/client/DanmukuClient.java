@@ -77,20 +77,20 @@ public class DanmukuClient {
         return nativeClient.getSessionToken(context);
     }
 
-    public String sign(Context context, String s, String s1) {
-        return nativeClient.sign(context, s, s1);
+    public String sign(Context context, String text, String key) {
+        return nativeClient.sign(context, text, key);
     }
 
-    public String verify(Context context, String s, String s1) {
-        return nativeClient.verify(context, s, s1);
+    public String verify(Context context, String text, String signature) {
+        return nativeClient.verify(context, text, signature);
     }
 
-    public String buildRequest(Context context, String s, String[] keys, String[] values, String[] values2, String[] values3, int i) {
-        return nativeClient.buildRequest(context, s, keys, values, values2, values3, i);
+    public String buildRequest(Context context, String base, String[] keys, String[] values, String[] exKeys, String[] exValues, int flag) {
+        return nativeClient.buildRequest(context, base, keys, values, exKeys, exValues, flag);
     }
 
-    public String getPacket(int i) {
-        return nativeClient.getKeepAlivePacket(i);
+    public String getPacket(int tick) {
+        return nativeClient.getKeepAlivePacket(tick);
     }
 
     /**
@@ -121,29 +121,29 @@ public class DanmukuClient {
         return true;
     }
 
-    public boolean subscribe(final String s) {
-        handler.post(new SubscribeTask(this, s));
+    public boolean subscribe(final String type) {
+        handler.post(new SubscribeTask(this, type));
         return true;
     }
 
-    public boolean unsubscribe(final String s) {
-        handler.post(new UnsubscribeTask(this, s));
+    public boolean unsubscribe(final String type) {
+        handler.post(new UnsubscribeTask(this, type));
         return true;
     }
 
 
-    public boolean setFilters(final String[] strings) {
-        handler.post(new SetFiltersTask(this, strings));
+    public boolean setFilters(final String[] types) {
+        handler.post(new SetFiltersTask(this, types));
         return true;
     }
 
-    public boolean sendDanmu(final String s) {
-        handler.post(new SendDanmuTask(this, s));
+    public boolean sendDanmu(final String text) {
+        handler.post(new SendDanmuTask(this, text));
         return true;
     }
 
-    public boolean sendChat(final String msgLegacy) {
-        handler.post(new SendChatTask(this, msgLegacy));
+    public boolean sendChat(final String text) {
+        handler.post(new SendChatTask(this, text));
         return true;
     }
 
@@ -153,14 +153,14 @@ public class DanmukuClient {
     }
 
 
-    public boolean sendCommandValue(String type, int status) {
-        handler.post(new SendCommandTask(this, type, status));
+    public boolean sendCommandValue(String key, int value) {
+        handler.post(new SendCommandTask(this, key, value));
         return true;
     }
 
 
-    public boolean sendPair(String t, String msgLive) {
-        handler.post(new SendPairTask(this, t, msgLive));
+    public boolean sendPair(String key, String value) {
+        handler.post(new SendPairTask(this, key, value));
         return true;
     }
 
