@@ -232,7 +232,6 @@ public class DanmakuManager {
 
     private void cancelPending() {
         stopClient();
-        Handler handler = this.handler;
         // Removing both retry messages keeps a stale reconnect or relogin from reopening after
         // close or a server switch.
         handler.removeMessages(MSG_CONNECT);
@@ -321,8 +320,7 @@ public class DanmakuManager {
         public void onError(ErrorBean bean) {
             if (errorCount < MAX_RETRY) {
                 handler.sendMessage(handler.obtainMessage(MSG_ERROR, -1, 0, ""));
-                long delay = DELAY_MS;
-                handler.sendEmptyMessageDelayed(MSG_CONNECT, delay);
+                handler.sendEmptyMessageDelayed(MSG_CONNECT, DELAY_MS);
                 errorCount++;
             } else {
                 handler.sendMessage(handler.obtainMessage(MSG_ERROR, ERROR_RETRY_LIMIT, 0, ""));

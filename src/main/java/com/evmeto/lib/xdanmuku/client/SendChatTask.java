@@ -15,11 +15,9 @@ class SendChatTask implements Runnable {
     /**
      * owner.nativeClient is read when the task runs, not when it is built.
      */
-    @SuppressWarnings("UnusedVariable")
     @Override
     public void run() {
-        int resultCheck = owner.nativeClient.sendChat(value);
-        if (resultCheck == 1) {
+        if (owner.nativeClient.sendChat(value) == 1) {
 
         }
     }
