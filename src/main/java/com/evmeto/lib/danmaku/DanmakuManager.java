@@ -361,15 +361,15 @@ public class DanmakuManager {
 
                 // Only live status 0 is reported; other values are ignored.
                 if (liveStatus == 0) {
-                    int strCode = Integer.parseInt(bean.getCode());
+                    int code = Integer.parseInt(bean.getCode());
 
                     int status = STATUS_UNKNOWN;
 
-                    if (strCode == 1) {
+                    if (code == 1) {
                         status = STATUS_CODE_1;
-                    } else if (strCode == 3) {
+                    } else if (code == 3) {
                         status = STATUS_CODE_3;
-                    } else if ((strCode == 2) || (strCode == 4)) {
+                    } else if ((code == 2) || (code == 4)) {
                         status = STATUS_CODE_2_4;
                     }
                     // arg1 carries the status. The handler passes timeCost as 0.0 and skips the

@@ -20,14 +20,14 @@ class LoginCallback extends HttpCallback {
         super.onSuccess(o, s);
         // o is turned into a string and parsed as JSON. A null result or a missing server list
         // stops here with a toast and no retry.
-        RoomBean temp = JSON.parseObject(o + "", RoomBean.class);
-        if (temp == null || temp.getServerArray() == null) {
+        RoomBean room = JSON.parseObject(o + "", RoomBean.class);
+        if (room == null || room.getServerArray() == null) {
             SoraApplication.getInstance().showToast("获取弹幕信息出错!");
             return;
         }
         // servers and room must both be set before connect, which reads them.
-        manager.servers = temp.getServerArray();
-        manager.room = temp;
+        manager.servers = room.getServerArray();
+        manager.room = room;
         manager.connect();
     }
 

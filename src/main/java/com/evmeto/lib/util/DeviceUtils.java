@@ -23,18 +23,18 @@ public class DeviceUtils {
 		sb.append("CPU_INFO:");
 		// Read from /proc/cpuinfo
 		try {
-			BufferedReader localBufferedReader = new BufferedReader(new FileReader("/proc/cpuinfo"));
-			String str;
-			while ((str = localBufferedReader.readLine()) != null) {
-				sb.append(str + "\n");
+			BufferedReader cpuInfoReader = new BufferedReader(new FileReader("/proc/cpuinfo"));
+			String line;
+			while ((line = cpuInfoReader.readLine()) != null) {
+				sb.append(line + "\n");
 			}
-			localBufferedReader.close();
+			cpuInfoReader.close();
 			// Read from /sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq
-			BufferedReader localBufferedReader2 = new BufferedReader(new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"));
-			while ((str = localBufferedReader2.readLine()) != null) {
-				sb.append(str + "\n");
+			BufferedReader maxFreqReader = new BufferedReader(new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"));
+			while ((line = maxFreqReader.readLine()) != null) {
+				sb.append(line + "\n");
 			}
-			localBufferedReader2.close();
+			maxFreqReader.close();
 		} catch (IOException e) {
 			LogHelper.error(TAG, "CPU_INFO an error occured when collect crash info" + e.getMessage());
 			e.printStackTrace();

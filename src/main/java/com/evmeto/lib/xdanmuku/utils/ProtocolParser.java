@@ -113,12 +113,12 @@ public class ProtocolParser {
         while (totalLen < length) {
 
             remain = length - totalLen;
-            int offset = in.read(buffer, 0, Math.min(buffer.length, remain));
-            if (offset < 0) {
+            int count = in.read(buffer, 0, Math.min(buffer.length, remain));
+            if (count < 0) {
                 throw new EOFException("Stream ended before frame was complete");
             }
-            content.write(buffer, 0, offset);
-            totalLen += offset;
+            content.write(buffer, 0, count);
+            totalLen += count;
         }
         // 跳过末尾
         data.readFully(new byte[2]);
