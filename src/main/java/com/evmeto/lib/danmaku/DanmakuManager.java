@@ -37,10 +37,6 @@ import java.util.List;
  * 描述：弹幕管理器
  */
 public class DanmakuManager {
-    /**
-     * Sent as arg1 of MSG_ERROR once MAX_RETRY errors have been counted, just before the
-     * one-minute pause.
-     */
     private static final String TAG = "ZC_JAVA_N_DanmakuManager";
     public static final boolean DEBUG = false;
 
@@ -48,6 +44,10 @@ public class DanmakuManager {
 
     public static final int MSG_LOGIN = 101;
     public static final int ROOM_CODE = 251;
+    /**
+     * Sent as arg1 of MSG_ERROR once MAX_RETRY errors have been counted, just before the
+     * one-minute pause.
+     */
     public static final int ERROR_RETRY_LIMIT = -500;
 
     public static final int MSG_ERROR = 200;
