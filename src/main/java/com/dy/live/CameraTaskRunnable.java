@@ -11,6 +11,6 @@ class CameraTaskRunnable implements Runnable {
 	}
 
 	@Override public void run() {
-		activity.urlManager.stop();
+		activity.urlManager.refreshRoom();
 	}
 }

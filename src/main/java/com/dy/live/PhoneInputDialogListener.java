@@ -29,7 +29,7 @@ class PhoneInputDialogListener implements DialogCallback {
         if(input.length() != 0 && !"".equals(input)) {
             // A non-zero retryCount makes RoomResultHandlerThread show the verify toasts.
             this.activity.retryCount += 1;
-            this.activity.urlManager.loadByKey(input, this.activity.urlCallback);
+            this.activity.urlManager.loadListForMobile(input, this.activity.urlCallback);
         }
         else {
             this.activity.showToast(this.activity.getResources().getString(R.string.toast_phone_is_null));

@@ -718,7 +718,7 @@ public class RecorderCameraActivity extends DanmuActivity{
     final void startRecorder() {
         LogHelper.info(LOG_TAG, "[startRecorder]````start");
         SoraApplication.getInstance().setCurrentStatus(1);
-        String rtmp = urlManager.getCurrentKey();
+        String rtmp = urlManager.getCurrentUrl();
         // Only whether the key is null is logged. The key itself is never written out.
         LogHelper.error("path---", rtmp == null ? "null" : "***");
         // Without a stream key the pending progress dialog is closed, so the user is not left

@@ -567,7 +567,7 @@ import java.util.ArrayList;
 	 * 刷新直播状态
 	 */
 	final void refreshLiveState() {
-		liveManager.stop();
+		liveManager.refreshRoom();
 	}
 
 	/**

@@ -18,13 +18,13 @@ class StartLiveRoomThread extends Thread {
         // Without a current id no room request is made, but the rest still runs.
         if (this.owner.activity.urlManager.getCurrentId() != null) {
             LogHelper.info("ZC_JAVA_RecorderCameraActivity", "[onStartRecorder]------openLiveRoom");
-            // A non-empty lastError, set by PhoneInputDialogListener, selects loadPage with it;
-            // otherwise loadDetail is used. Both pass a null callback, so results are not observed
+            // A non-empty lastError, set by PhoneInputDialogListener, selects startLive with it;
+            // otherwise startLiveById is used. Both pass a null callback, so results are not observed
             // here.
             if (this.owner.activity.lastError != null && this.owner.activity.lastError.length() > 0) {
-                this.owner.activity.urlManager.loadPage(this.owner.activity.lastError, this.owner.activity.urlManager.getCurrentId(), (DataLoader.LoadCallback) null);
+                this.owner.activity.urlManager.startLive(this.owner.activity.lastError, this.owner.activity.urlManager.getCurrentId(), (DataLoader.LoadCallback) null);
             } else {
-                this.owner.activity.urlManager.loadDetail(this.owner.activity.urlManager.getCurrentId(), null);
+                this.owner.activity.urlManager.startLiveById(this.owner.activity.urlManager.getCurrentId(), null);
             }
         }
 

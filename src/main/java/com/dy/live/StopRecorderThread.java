@@ -23,7 +23,7 @@ class StopRecorderThread extends Thread {
             }
 
             this.activity.streamer.stop(true);
-            this.activity.urlManager.refresh();
+            this.activity.urlManager.closeLive();
         }
 
         // Cleared on every path.

@@ -45,8 +45,8 @@ public class DataLoader {
     }
 
 
-    public void request(String key, String value, HttpCallback listener) {
-        api.login(key, value, listener);
+    public void login(String name, String pwd, HttpCallback listener) {
+        api.login(name, pwd, listener);
     }
 
     public void loadList(LoadCallback callback) {
@@ -55,63 +55,63 @@ public class DataLoader {
         api.getAllRtmpAddress(listener);
     }
 
-    public void loadByKey(String key, LoadCallback callback) {
+    public void loadListForMobile(String mobile, LoadCallback callback) {
         this.callback = callback;
 
-        api.getAllRtmpAddressForMobile(key,listener);
+        api.getAllRtmpAddressForMobile(mobile,listener);
     }
 
-    public void refresh() {
+    public void closeLive() {
         api.closeLive(new HttpCallback());
     }
 
-    public void cancel(HttpCallback listener) {
+    public void getMyRoom(HttpCallback listener) {
         api.getMyRoom(listener);
     }
 
-    public void loadDetail(String itemKey, LoadCallback callback) {
+    public void startLiveById(String id, LoadCallback callback) {
         this.callback = callback;
-        api.startLiveById(itemKey, adapt(callback));
+        api.startLiveById(id, adapt(callback));
     }
-    public void loadPage(String room_address,String id, LoadCallback callback) {
+    public void startLive(String mobile,String id, LoadCallback callback) {
         this.callback = callback;
-        api.startLive(room_address,id, adapt(callback));
+        api.startLive(mobile,id, adapt(callback));
     }
 
     private HttpCallback adapt(final LoadCallback callback) {
         return  new CallbackAdapter(this, callback);
     }
 
-    public String getCurrentKey() {
-        String key = null;
+    public String getCurrentUrl() {
+        String url = null;
         if (items != null && index < items.size()) {
             current = items.get(index);
-            key = current.value;
+            url = current.value;
         }
 
-        return key;
+        return url;
     }
 
     public String nextItem() {
         index++;
-        return getCurrentKey();
+        return getCurrentUrl();
     }
 
     public String getCurrentId() {
         return current != null ? current.name : null;
     }
 
-    public void fetch(String itemKey, HttpCallback callback) {
-        api.setRoomName(itemKey, callback);
+    public void setRoomName(String roomName, HttpCallback callback) {
+        api.setRoomName(roomName, callback);
     }
 
-    public void stop() {
+    public void refreshRoom() {
         api.refreshRoom();
     }
 
 
     public interface LoadCallback {
-        void onLoaded(List<NameValue> v, int code, String msg);
+        void onLoaded(List<NameValue> list, int code, String msg);
 
         void onResult(boolean success, String msg);
     }

@@ -17,10 +17,10 @@ class MessageHandler extends Handler {
                 owner.loadList(owner.callback);
                 break;
             case 101: // load by key
-                owner.loadDetail((String) msg.obj, owner.callback);
+                owner.startLiveById((String) msg.obj, owner.callback);
                 break;
             case 102: // release
-                owner.refresh();
+                owner.closeLive();
                 break;
             default:
                 break;

@@ -33,10 +33,10 @@ class RecorderCallback implements StatusListener {
         // otherwise by detail.
         if (service.rtmpManager.getCurrentId() != null) {
             if (service.pendingRoomId != null && service.pendingRoomId.length() > 0) {
-                service.rtmpManager.loadPage(service.pendingRoomId, service.rtmpManager.getCurrentId(),
+                service.rtmpManager.startLive(service.pendingRoomId, service.rtmpManager.getCurrentId(),
                         (DataLoader.LoadCallback) null);
             } else {
-                service.rtmpManager.loadDetail(service.rtmpManager.getCurrentId(), null);
+                service.rtmpManager.startLiveById(service.rtmpManager.getCurrentId(), null);
             }
         }
         // Resetting to zero makes the first speed sample equal the total bytes after one second.

@@ -10,7 +10,7 @@ class RetryRecorderTask implements Runnable {
 
     /**
      * Runs on the service handler after the server died while another RTMP address is left:
-     * stops the recorder, then starts it on the next address, which getCurrentKey now returns.
+     * stops the recorder, then starts it on the next address, which getCurrentUrl now returns.
      */
     @Override
     public void run() {

@@ -394,10 +394,10 @@ public class ScreenRecorderService extends Service {
         if (savePath != null && !"".equals(savePath)) {
             startRecorderWithUrl(savePath);
         } else {
-            // pendingRoomId makes onRecorderStarted load the page for this room. verifyCount above
+            // pendingRoomId makes onRecorderStarted start the live for this room. verifyCount above
             // zero makes RtmpFetchThread also report STATUS_VERIFY_SUCCESS.
             pendingRoomId = roomId;
-            rtmpManager.loadByKey(roomId, new RtmpCallback());
+            rtmpManager.loadListForMobile(roomId, new RtmpCallback());
             verifyCount++;
         }
     }
@@ -413,7 +413,7 @@ public class ScreenRecorderService extends Service {
      * fetch failure.
      */
     final void startRecorder() {
-        String recorderPath = rtmpManager.getCurrentKey();
+        String recorderPath = rtmpManager.getCurrentUrl();
 
         if (Config.DEBUG) {
             LogHelper.error("xxx__startRecorder_service", "path===" + recorderPath);
@@ -508,7 +508,7 @@ public class ScreenRecorderService extends Service {
             mediaProjection.stop();
             mediaProjection = null;
         }
-        rtmpManager.refresh();
+        rtmpManager.closeLive();
         projectionManager = null;
         LogHelper.info(LOG_TAG, "[stopRecorder] end");
     }

@@ -164,7 +164,7 @@ public class DanmakuManager {
             LogHelper.error(TAG, "[_loginToServer] return");
             return;
         }
-        DataLoader.getInstance().cancel(new LoginCallback(this));
+        DataLoader.getInstance().getMyRoom(new LoginCallback(this));
 
     }
 
