@@ -11,9 +11,9 @@ import java.util.List;
 public class DataLoader {
     private static DataLoader instance;
     private static final int MSG_START = 99;
-    private static final int MSG_LOAD_LIST = 100;
-    private static final int MSG_LOAD_BY_KEY = 101;
-    private static final int MSG_RELEASE = 102;
+    static final int MSG_LOAD_LIST = 100;
+    static final int MSG_START_LIVE_BY_ID = 101;
+    static final int MSG_RELEASE = 102;
 
 
     Handler handler = new MessageHandler(this);
@@ -24,7 +24,7 @@ public class DataLoader {
     NameValue current;
     int index;
     LoadCallback callback;
-    private static final int CODE_SESSION_EXPIRED = 605;
+    static final int CODE_SESSION_EXPIRED = 605;
 
 
     private DataLoader() {

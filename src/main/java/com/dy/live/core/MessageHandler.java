@@ -13,13 +13,13 @@ class MessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 100: // load list
+            case DataLoader.MSG_LOAD_LIST:
                 owner.loadList(owner.callback);
                 break;
-            case 101: // load by key
+            case DataLoader.MSG_START_LIVE_BY_ID:
                 owner.startLiveById((String) msg.obj, owner.callback);
                 break;
-            case 102: // release
+            case DataLoader.MSG_RELEASE:
                 owner.closeLive();
                 break;
             default:

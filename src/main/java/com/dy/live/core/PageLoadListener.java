@@ -28,10 +28,10 @@ class PageLoadListener extends HttpCallback {
     @Override
     public void onFailure(int code, String msg) {
         // session expired: release, then reload the list once; a second 605 goes to the caller
-        reloading = code == 605 && !reloading;
+        reloading = code == DataLoader.CODE_SESSION_EXPIRED && !reloading;
         if (reloading) {
-            owner.handler.sendEmptyMessage(102);
-            owner.handler.sendEmptyMessageDelayed(100, 2000L);
+            owner.handler.sendEmptyMessage(DataLoader.MSG_RELEASE);
+            owner.handler.sendEmptyMessageDelayed(DataLoader.MSG_LOAD_LIST, 2000L);
         } else if (owner.callback != null) {
             owner.callback.onLoaded(null, code, msg);
         }
