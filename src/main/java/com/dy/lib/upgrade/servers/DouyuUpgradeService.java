@@ -33,9 +33,9 @@ public class DouyuUpgradeService extends Service {
     public static final String KEY_NOTIFICATION_ID = "notificationId";
     public static final String KEY_NAME = "name";
     private static final String TAG = "ZC_DouyuUpgradeService";
-    private static final int MSG_PROGRESS = 0x100;
-    private static final int MSG_COMPLETE = 0x101;
-    private static final int MSG_ERROR = 0x102;
+    static final int MSG_PROGRESS = 0x100;
+    static final int MSG_COMPLETE = 0x101;
+    static final int MSG_ERROR = 0x102;
     public static Context instance;
     private int notificationId = 1072;
     private String appName = "";

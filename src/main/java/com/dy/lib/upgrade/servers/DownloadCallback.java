@@ -26,7 +26,7 @@ class DownloadCallback extends FileCallBack {
         LogHelper.error("xxx", "OkHttpUtils in progress" + progress);
         if ((int) progress / 20 != step) {
             step = (int) progress / 20;
-            Message msg = service.handler.obtainMessage(256); // 进度更新
+            Message msg = service.handler.obtainMessage(DouyuUpgradeService.MSG_PROGRESS); // 进度更新
             msg.arg1 = (int) progress;
             service.handler.sendMessage(msg);
         }
@@ -36,7 +36,7 @@ class DownloadCallback extends FileCallBack {
     public void onError(Call call, Exception e) {
         LogHelper.error("xxx", "OkHttpUtils onError" + e.toString());
         SoraApplication.loggingEnabled = false;
-        Message msg = service.handler.obtainMessage(258); // 下载失败
+        Message msg = service.handler.obtainMessage(DouyuUpgradeService.MSG_ERROR); // 下载失败
         service.handler.sendMessage(msg);
     }
 
@@ -44,7 +44,7 @@ class DownloadCallback extends FileCallBack {
     public void onResponse(File response) {
         /** 下载完成, 进行安装, 更新notification **/
         LogHelper.error("xxx", "OkHttpUtils onResponse" + response.toString());
-        Message msg = service.handler.obtainMessage(257); // 下载完成
+        Message msg = service.handler.obtainMessage(DouyuUpgradeService.MSG_COMPLETE); // 下载完成
         service.handler.sendMessage(msg);
         service.installApk(response, DouyuUpgradeService.instance);
     }
