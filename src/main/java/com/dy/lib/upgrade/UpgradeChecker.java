@@ -103,7 +103,7 @@ public class UpgradeChecker extends StringCallback {
                     dialog.setTitleText("发现新版本");
                     dialog.setContentText("最新版本：" + serverVeresionCode + "\r\n新版本大小：" + filesize + "M\r\n" + updateContent);
                     dialog.setConfirmText("立即下载");
-                    dialog.setConfirmClickListener(new ConfirmClickListener(this));
+                    dialog.setConfirmClickListener(new ConfirmDownloadListener(this));
                     if (!dialog.isShowing()) {
                         dialog.show();
                     }
