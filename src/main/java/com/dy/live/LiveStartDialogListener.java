@@ -32,7 +32,7 @@ class LiveStartDialogListener implements DialogCallback {
         // Confirm copies PRESET_LOW into currentCameraConfig. The resolution must be set before
         // cameraPreview reads its width and height below.
         this.activity.currentCameraConfig.frameRate = RecorderParam.PRESET_LOW.fps;
-        this.activity.currentCameraConfig.keyFrameInterval = RecorderParam.PRESET_LOW.bitrate;
+        this.activity.currentCameraConfig.bitrate = RecorderParam.PRESET_LOW.bitrate;
         this.activity.currentCameraConfig.previewSize = new Resolution(RecorderParam.PRESET_LOW.width, RecorderParam.PRESET_LOW.height);
         this.activity.cameraPreview.setCameraParam(this.activity.currentCameraConfig.previewSize.width, this.activity.currentCameraConfig.previewSize.height, this.activity.currentCameraConfig.frameRate);
         this.activity.cameraPreview.restartPreview();

@@ -670,7 +670,7 @@ public class RecorderCameraActivity extends DanmuActivity{
         }
         final int previewWidth = cameraPreview.getPreviewWidth();
         final int previewHeight = cameraPreview.getPreviewHeight();
-        int keyFrameInterval = currentCameraConfig.keyFrameInterval;
+        int keyFrameInterval = currentCameraConfig.bitrate;
         int rate = currentCameraConfig.frameRate;
         // The mobile-network check only runs before a start, that is when the streamer is not
         // encoding. On mobile data, settings above the recommended ones show a dialog instead of
@@ -731,8 +731,8 @@ public class RecorderCameraActivity extends DanmuActivity{
         final int angle = cameraPreview.getCameraRotation();
         final int width = cameraPreview.getPreviewWidth();
         final int height = cameraPreview.getPreviewHeight();
-        // The bit rate is keyFrameInterval scaled by 1024. For example, 500 gives 512000.
-        int bitRate = currentCameraConfig.keyFrameInterval * 1024;
+        // The bit rate is the kbps bitrate scaled by 1024. For example, 500 gives 512000.
+        int bitRate = currentCameraConfig.bitrate * 1024;
         int frameRate = cameraPreview.getPreviewFps();
         // The sizes and fps the camera actually delivers are written back, so later switchCamera
         // checks compare against real values.

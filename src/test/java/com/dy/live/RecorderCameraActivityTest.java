@@ -177,7 +177,7 @@ public class RecorderCameraActivityTest {
         assertTrue(goesLive("streamer"));
         assertEquals(640, a.cameraPreview.getPreviewWidth());
         assertEquals(15, a.cameraPreview.getPreviewFps());
-        assertEquals(500, a.currentCameraConfig.keyFrameInterval);
+        assertEquals(500, a.currentCameraConfig.bitrate);
         controller.pause().stop();
         assertTrue(Host.settleUntil(() -> button().equals("开始直播") && !Host.api.isLive("streamer")));
         controller.restart();

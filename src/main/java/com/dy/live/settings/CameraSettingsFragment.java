@@ -189,7 +189,7 @@ public class CameraSettingsFragment extends Fragment implements AdapterView.OnIt
                     fpsSpinner.setOnItemSelectedListener(this);
 
                     // 300 is marked as the best entry of the storage list.
-                    storageAdapter = new OptionAdapter<Integer>(getActivity(), R.layout.dialog_spinner_item, RecorderParam.BITRATE_OPTIONS, 300);
+                    storageAdapter = new OptionAdapter<Integer>(getActivity(), R.layout.dialog_spinner_item, RecorderParam.STORAGE_CHOICES, 300);
                     storageSpinner.setAdapter(storageAdapter);
                     storageSpinner.setOnItemSelectedListener(this);
 

@@ -124,7 +124,7 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemSele
         fpsSpinner.setAdapter(fpsAdapter);
         fpsSpinner.setOnItemSelectedListener(this);
 
-        storageAdapter = new OptionAdapter<Integer>(getActivity(), R.layout.dialog_spinner_item, RecorderParam.BITRATE_OPTIONS, 300);
+        storageAdapter = new OptionAdapter<Integer>(getActivity(), R.layout.dialog_spinner_item, RecorderParam.STORAGE_CHOICES, 300);
         storageSpinner.setAdapter(storageAdapter);
         storageSpinner.setOnItemSelectedListener(this);
 

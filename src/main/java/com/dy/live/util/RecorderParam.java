@@ -55,7 +55,7 @@ public class RecorderParam {
     public static final Integer[] BITRATE_CHOICES = {300, 500, 800, 1000, 1500, 2000};
     public static final Integer[] FRAME_RATE_CHOICES = {10, 15, 20, 25, 30};
     /** Minimum free storage in MB before a local copy stops. */
-    public static final Integer[] BITRATE_OPTIONS = {100, 200, 300, 500, 1000};
+    public static final Integer[] STORAGE_CHOICES = {100, 200, 300, 500, 1000};
     public static final Resolution[] PREVIEW_SIZES = {
             new Resolution(640, 360), new Resolution(854, 480), new Resolution(960, 540),
             new Resolution(1280, 720), new Resolution(1920, 1080)};
@@ -81,13 +81,13 @@ public class RecorderParam {
     }
 
     /**
-     * The camera stream config. keyFrameInterval holds the bitrate in kbps.
+     * The camera stream config. bitrate is in kbps.
      */
     public static class ParamResult {
         public int code;
         public Resolution previewSize;
         public int frameRate;
-        public int keyFrameInterval;
+        public int bitrate;
         public int pixelFormat;
     }
 
@@ -166,7 +166,7 @@ public class RecorderParam {
         result.previewSize = LiveUtils.findPreviewSize(info.previewSizes, settings.getCameraWidth(),
                 settings.getCameraHeight());
         result.frameRate = LiveUtils.findClosestValue(info.frameRates, settings.getCameraFps());
-        result.keyFrameInterval = settings.getCameraBps();
+        result.bitrate = settings.getCameraBps();
         // The camera views always ask for NV21 frames.
         result.pixelFormat = ImageFormat.NV21;
         if (result.previewSize == null) {
