@@ -150,12 +150,12 @@ public class DyHttpApi {
         LogHelper.error("xxx-refreshRoom2", "111");
         Map<String, String> paramsValue = new LinkedHashMap<>();
         paramsValue.put("token", token);
-        long serverTime1 = getServerTimeNow();
-        if (serverTime1 != -1) {
-            LinkedHashMap<String, String> pars21 = new LinkedHashMap<>();
-            String url1 = buildSignedUrl("mobilePlay/refreshRoom?", pars21, paramsValue);
+        long serverTime = getServerTimeNow();
+        if (serverTime != -1) {
+            LinkedHashMap<String, String> pars2 = new LinkedHashMap<>();
+            String url = buildSignedUrl("mobilePlay/refreshRoom?", pars2, paramsValue);
             try {
-                OkHttpUtils.post().url(API_ROOT_URL + url1)
+                OkHttpUtils.post().url(API_ROOT_URL + url)
                         .addParams("token", token).build().execute().close();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -167,16 +167,16 @@ public class DyHttpApi {
         Map<String, String> paramsToken = new LinkedHashMap<String, String>();
         paramsToken.put("token", token);
         paramsToken.put("roomname", room);
-        long serverTime1 = getServerTime(true);
+        long serverTime = getServerTime(true);
 
-        if (serverTime1 == -1) {
+        if (serverTime == -1) {
             if (callback != null) {
                 callback.onFailure(-1, "网络问题，稍后再试");
             }
         } else {
             Map<String, String> pars2 = new LinkedHashMap<>();
             pars2.put("aid", APP_ID);
-            pars2.put("time", String.valueOf(serverTime1));
+            pars2.put("time", String.valueOf(serverTime));
             pars2.put("client_sys", CLIENT_SYS);
             String url = buildSignedUrl("mobilePlay/setRoomName?", pars2, paramsToken);
             String setRoomName = API_URL + url;
@@ -199,7 +199,7 @@ public class DyHttpApi {
     public void getAllRtmpAddressForMobile(String ws, HttpCallback callback) {
 
         LogHelper.error(TAG, "getAllRtmpAddress2");
-        long serverTime1 = getServerTimeNow();
+        long serverTime = getServerTimeNow();
 
         Map<String, String> paramsToken = new LinkedHashMap<String, String>();
         paramsToken.put("token", token);
@@ -211,7 +211,7 @@ public class DyHttpApi {
         Map<String, String> pars2 = new LinkedHashMap<String, String>();
         pars2.put("aid", APP_ID);
         pars2.put("client_sys", CLIENT_SYS);
-        pars2.put("time", String.valueOf(serverTime1));
+        pars2.put("time", String.valueOf(serverTime));
         String url = buildSignedUrl("get_rtmplist?", pars2, paramsToken);
         String myRoomUrl = API_V1_URL + url;
 

@@ -52,7 +52,7 @@ public class CameraController {
     }
 
     public boolean onFocusTouch(MotionEvent event) {
-        return focusController.onTouchEvent2(event);
+        return focusController.onTouchEvent(event);
     }
 
 
@@ -183,7 +183,7 @@ public class CameraController {
             return support;
         }
 
-        public boolean onTouchEvent2(MotionEvent event) {
+        public boolean onTouchEvent(MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                     if (DEBUG) {

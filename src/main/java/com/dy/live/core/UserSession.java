@@ -154,14 +154,14 @@ public class UserSession {
 
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 "Config", context.MODE_PRIVATE);
         sharedPreferences.edit().putString(key, value).commit();
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 "Config", context.MODE_PRIVATE);
