@@ -77,10 +77,10 @@ public class DyHttpApi {
                 LogHelper.debug(TAG, "getServerTime2 response = " + response);
             }
 
-            String jObject = JSONObject.parseObject(response.body().string()).getString("data");
+            String data = JSONObject.parseObject(response.body().string()).getString("data");
 
-            if (jObject != null) {
-                localServerTime = Long.parseLong(jObject);
+            if (data != null) {
+                localServerTime = Long.parseLong(data);
                 serverTime = localServerTime;
                 timeDiff = serverTime - System.currentTimeMillis();
             }
@@ -196,15 +196,15 @@ public class DyHttpApi {
         getAllRtmpAddressForMobile(null, callback);
     }
 
-    public void getAllRtmpAddressForMobile(String ws, HttpCallback callback) {
+    public void getAllRtmpAddressForMobile(String mobile, HttpCallback callback) {
 
         LogHelper.error(TAG, "getAllRtmpAddress2");
         long serverTime = getServerTimeNow();
 
         Map<String, String> paramsToken = new LinkedHashMap<String, String>();
         paramsToken.put("token", token);
-        if (ws != null) {
-            paramsToken.put("mobile", ws);
+        if (mobile != null) {
+            paramsToken.put("mobile", mobile);
         }
 
         LogHelper.error(TAG, "token ====" + (token == null ? "null" : "***"));
@@ -218,8 +218,8 @@ public class DyHttpApi {
         LogHelper.error(TAG, "url====" + myRoomUrl);
         RtmpListCallback rtmpListCallback = new RtmpListCallback(this, callback);
 
-        if (ws != null) {
-            OkHttpUtils.post().url(myRoomUrl).addParams("token", token).addParams("mobile", ws).build()
+        if (mobile != null) {
+            OkHttpUtils.post().url(myRoomUrl).addParams("token", token).addParams("mobile", mobile).build()
                     .execute(rtmpListCallback);
         } else {
             OkHttpUtils.post().url(myRoomUrl).addParams("token", token).build()

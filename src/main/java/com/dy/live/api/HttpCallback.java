@@ -11,7 +11,7 @@ import okhttp3.Call;
 public class HttpCallback extends StringCallback {
     private static final String TAG = "ZC_HttpCallback";
 
-    public void onSuccess(Object response, String status) {
+    public void onSuccess(Object response, String result) {
 
     }
 

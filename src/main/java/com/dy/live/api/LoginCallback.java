@@ -16,11 +16,10 @@ class LoginCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object response, String status) {
+    public void onSuccess(Object response, String result) {
 
-        Object result = response;
         try {
-            JSONObject object = JSON.parseObject(result + "");
+            JSONObject object = JSON.parseObject(response + "");
             api.token = object.getString("token");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -28,7 +27,7 @@ class LoginCallback extends HttpCallback {
                     "服务器数据错误，稍后再试");
             return;
         }
-        callback.onSuccess(response, status);
+        callback.onSuccess(response, result);
     }
 
     @Override

@@ -13,20 +13,20 @@ public class Md5Util {
      * 接口公用MD5
      */
     public static String md5(String paramValue) {
-        MessageDigest local = null;
+        MessageDigest md = null;
         try {
-            local = MessageDigest.getInstance("MD5");
-            local.reset();
-            local.update(paramValue.getBytes("UTF-8"));
-        } catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
+            md = MessageDigest.getInstance("MD5");
+            md.reset();
+            md.update(paramValue.getBytes("UTF-8"));
+        } catch (NoSuchAlgorithmException e) {
             System.out.println("NoSuchAlgorithmException caught!");
             System.exit(-1);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        byte[] arrayOfByte = local.digest();
+        byte[] digest = md.digest();
         StringBuilder sb = new StringBuilder();
-        for (byte b : arrayOfByte) {
+        for (byte b : digest) {
             if (Integer.toHexString(0xFF & b).length() == 1)
                 sb.append("0").append(Integer.toHexString(0xFF & b));
             else

@@ -26,23 +26,22 @@ class RtmpListCallback extends HttpCallback {
 
 
     @Override
-    public void onSuccess(Object paramObject, String paramString) {
+    public void onSuccess(Object response, String result) {
 
-        LogHelper.error(TAG, "response====" + paramString);
-        String response = paramString;
+        LogHelper.error(TAG, "response====" + result);
 
 
         List<NameValue> rtmp_list = null;
-        if (paramObject != null) {
+        if (response != null) {
             try {
                 rtmp_list = new ArrayList<NameValue>();
                 try {
-                    JSONObject obj = new JSONObject(response);
+                    JSONObject obj = new JSONObject(result);
                     JSONObject data = obj.getJSONObject("data");
                     JSONObject list = data.getJSONObject("list");
                     Iterator<String> iterator = list.keys();
                     while (iterator.hasNext()) {
-                        String key = (String) iterator.next();
+                        String key = iterator.next();
                         String rtmpUrl = (String) list.get(key);
                         Log.i(TAG, "[getAllRtmpAddress] key:" + key + ",value:" + rtmpUrl);
                         rtmp_list.add(new NameValue(key, rtmpUrl));
@@ -53,7 +52,7 @@ class RtmpListCallback extends HttpCallback {
                     e1.printStackTrace();
                     Log.e(TAG, "[getAllRtmpAddress] error:", e1);
                 }
-                callback.onSuccess(rtmp_list, response);
+                callback.onSuccess(rtmp_list, result);
             } catch (Exception e2) {
                 e2.printStackTrace();
                 LogHelper.error(TAG, "e====" + e2.toString());
@@ -65,10 +64,10 @@ class RtmpListCallback extends HttpCallback {
 
 
     @Override
-    public void onFailure(int paramNumber, String paramString) {
+    public void onFailure(int code, String error) {
 
-        LogHelper.error(TAG, "error====" + paramNumber + "msg ===" + paramString);
-        callback.onFailure(paramNumber, paramString);
+        LogHelper.error(TAG, "error====" + code + "msg ===" + error);
+        callback.onFailure(code, error);
     }
 
 
