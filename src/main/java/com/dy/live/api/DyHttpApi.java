@@ -307,11 +307,10 @@ public class DyHttpApi {
         if (DEBUG) {
             LogHelper.debug(TAG, "getUpdateInfo");
         }
-        Context contextTemp = context;
         String releaseChannel = null;
         try {
-            ApplicationInfo appInfo = contextTemp.getPackageManager()
-                    .getApplicationInfo(contextTemp.getPackageName(),
+            ApplicationInfo appInfo = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
             String channel = appInfo.metaData.getString("UMENG_CHANNEL");
             if (channel != null && !channel.equals("market"))

@@ -56,12 +56,11 @@ public class LiveToolDanmuBean extends Response implements Serializable {
 
     @Override
     public String toString() {
-       String result = "{type = " + mDanmuType
+       return "{type = " + mDanmuType
                 + "\nfromSelf = " + fromSelf
                 + "\nfromName = " + mFromName
                 + "\ncontent = " + mContent
                 + "\n";
-        return result;
     }
 
 }

@@ -306,7 +306,7 @@ public class RoomBean implements Serializable {
 
     @Override
     public String toString() {
-        String result = "RoomBean{" +
+        return "RoomBean{" +
                 "id='" + id + '\'' +
                 ", cover='" + cover + '\'' +
                 ", avatar='" + avatar + '\'' +
@@ -323,7 +323,6 @@ public class RoomBean implements Serializable {
                 ", status = '" + state + '\'' +
                 ", fans='" + fans + '\'' +
                 '}';
-        return result;
     }
 
 

@@ -217,8 +217,7 @@ public class UserSession {
     public boolean getFirstLaunch() {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 "config", context.MODE_PRIVATE);
-        boolean value = sharedPreferences.getBoolean(KEY_FIRST_LAUNCH, DEFAULT_FIRST_LAUNCH);
-        return value;
+        return sharedPreferences.getBoolean(KEY_FIRST_LAUNCH, DEFAULT_FIRST_LAUNCH);
     }
 
     public void setFirstUseBeauty(boolean value) {
@@ -231,8 +230,7 @@ public class UserSession {
     public boolean getFirstUseBeauty() {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 "config", context.MODE_PRIVATE);
-        boolean value = sharedPreferences.getBoolean(KEY_FIRST_USE_BEAUTY, DEFAULT_FIRST_USE_BEAUTY);
-        return value;
+        return sharedPreferences.getBoolean(KEY_FIRST_USE_BEAUTY, DEFAULT_FIRST_USE_BEAUTY);
     }
 
 }

@@ -316,8 +316,7 @@ public class UIUtils {
 		// PNG is lossless, so the quality value has no effect. The whole image is held in memory.
 		bp.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		byte[] bitmapdata = baos.toByteArray();
-		InputStream sbs = new ByteArrayInputStream(bitmapdata);
-		return sbs;
+		return new ByteArrayInputStream(bitmapdata);
 	}
 
 	/**
