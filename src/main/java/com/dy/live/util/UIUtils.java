@@ -144,7 +144,7 @@ public class UIUtils {
 
 		dialog.setCancelClickListener(new CancelClickListener(callback));
 
-		dialog.setOnCancelListener(new DialogDismissListener(callback));
+		dialog.setOnCancelListener(new DialogCancelListener(callback));
 
 		// Null or empty text keeps the library's default button label.
 		if (!LiveUtils.isEmpty(confirmStr)) {

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Runs only on cancel, not on plain dismiss, so button clicks never reach onCancel.
  */
-final class DialogDismissListener implements DialogInterface.OnCancelListener{
+final class DialogCancelListener implements DialogInterface.OnCancelListener{
 	
 	 final UIUtils.DialogCallback callback;
 
-	DialogDismissListener(final UIUtils.DialogCallback callback) {
+	DialogCancelListener(final UIUtils.DialogCallback callback) {
 		this.callback = callback;
 	}
 
