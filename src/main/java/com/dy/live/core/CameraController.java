@@ -16,7 +16,7 @@ public class CameraController {
     private static final boolean DEBUG = Config.DEBUG;
     private Context context;
     private live.CameraController camera;
-    private FocusView previewView;
+    private FocusView focusView;
     private ScaleZoomView zoomView;
     private FrameLayout container;
     private ZoomController zoomController;
@@ -28,10 +28,10 @@ public class CameraController {
         this.container = container;
 
         this.zoomView = new ScaleZoomView(this.context);
-        this.previewView = new FocusView(this.context);
-        this.previewView.setContainer(container);
+        this.focusView = new FocusView(this.context);
+        this.focusView.setContainer(container);
 
-        this.container.addView(previewView);
+        this.container.addView(focusView);
         this.container.addView(zoomView);
         zoomController = new ZoomController();
         focusController = new AutoFocusHandler();
@@ -57,7 +57,7 @@ public class CameraController {
 
 
     public void release() {
-        previewView.cancelHide();
+        focusView.cancelHide();
         zoomView.clearState();
     }
 
@@ -166,8 +166,8 @@ public class CameraController {
 
         public AutoFocusHandler() {
 
-            if (previewView != null) {
-                focusListener = previewView.getListener();
+            if (focusView != null) {
+                focusListener = focusView.getListener();
             }
             autoFocusCallback = new AutoFocusCallback();
         }
