@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * touched on that handler's thread, even when text comes from elsewhere.
  */
 public class DanmuView extends FloatBaseView {
-    private static final String TAG4 = "ZC_DanmuView";
+    private static final String TAG = "ZC_DanmuView";
     protected ListView listView;
 
 	DanmuAdapter adapter;
@@ -79,7 +79,7 @@ public class DanmuView extends FloatBaseView {
     }
 
     private void addTextView(final CharSequence text) {
-        Log.i(TAG4, "[addTextView] text:" + text);
+        Log.i(TAG, "[addTextView] text:" + text);
         // Empty text is dropped here, before anything is posted.
         if(!LiveUtils.isEmpty(text)){
             handler.post(new AddTextRunnable(this, text));

@@ -16,7 +16,7 @@ import com.dy.live.R;
  * shows the list.
  */
 public class FloatDanmuView extends DanmuView {
-    private static final String TAG5 = "ZC_FloatDanmuView";
+    private static final String TAG = "ZC_FloatDanmuView";
     
     private View combineLayout;
     private View expandLayout;
@@ -74,7 +74,7 @@ public class FloatDanmuView extends DanmuView {
         // This applies the flag given to attachWindow. It needs setWindow first, because
         // setViewSize uses layoutParams.
         setExpanded(expanded);
-        LogHelper.info(TAG5, "[onAttachedToWindow] mCombineHeight:" + combineHeight + ",mExpendHeight:" + expandHeight);
+        LogHelper.info(TAG, "[onAttachedToWindow] mCombineHeight:" + combineHeight + ",mExpendHeight:" + expandHeight);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class FloatDanmuView extends DanmuView {
         width = getMeasuredWidth();
         height = getMeasuredHeight();
         this.expanded = expanded;
-        LogHelper.info(TAG5, "[setWidowManager] mWidth:" + width + ",mHeight:" + height);
+        LogHelper.info(TAG, "[setWidowManager] mWidth:" + width + ",mHeight:" + height);
     }
 
     void setExpanded(boolean expanded) {

@@ -21,7 +21,7 @@ import com.dy.live.util.UIUtils;
  * <p/>
  */
 public class LogoFloatView extends FloatBaseView implements View.OnClickListener {
-    private static final String TAG6 = "ZC_FloatView";
+    private static final String TAG = "ZC_FloatView";
     /**
      * Action codes handed to FloatClickListener.onFloatClick. Clicks on views not mapped in
      * onClick, including the logo, pass 0.
@@ -126,7 +126,7 @@ public class LogoFloatView extends FloatBaseView implements View.OnClickListener
     public void setRecord(boolean isRecord) {
         // The drawable swap is posted, so it runs later on the handler's thread, not inside this
         // call.
-        LogHelper.info(TAG6, "[setRecord] recording:" + isRecord);
+        LogHelper.info(TAG, "[setRecord] recording:" + isRecord);
         handler.post(new LogoImageUpdater(this, isRecord));
     }
 
@@ -144,7 +144,7 @@ public class LogoFloatView extends FloatBaseView implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        LogHelper.info(TAG6, " [onClick] v:" + v.getId());
+        LogHelper.info(TAG, " [onClick] v:" + v.getId());
         // Rapid repeat taps are dropped before the listener hears of them.
         if (UIUtils.isRapidClick()) {
             return;
@@ -208,7 +208,7 @@ public class LogoFloatView extends FloatBaseView implements View.OnClickListener
      * 切换操作栏的显示/隐藏
      */
     final void updateViewPosition() {
-        LogHelper.info(TAG6, " [toggleActionView]" + actionLayout.getVisibility());
+        LogHelper.info(TAG, " [toggleActionView]" + actionLayout.getVisibility());
         // The layout stays VISIBLE until the hide animation ends, so a tap during the slide-out
         // opens the bar again.
         if (actionLayout.getVisibility() == View.VISIBLE) {
@@ -254,7 +254,7 @@ public class LogoFloatView extends FloatBaseView implements View.OnClickListener
 
         @Override
         public void onAnimationStart(Animation animation) {
-            LogHelper.info(TAG6, "onAnimationStart:" + viewWidth + ",isShow:" + isShow);
+            LogHelper.info(TAG, "onAnimationStart:" + viewWidth + ",isShow:" + isShow);
             if (isShow) {
                 actionLayout.setVisibility(View.VISIBLE);
             }
@@ -266,7 +266,7 @@ public class LogoFloatView extends FloatBaseView implements View.OnClickListener
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            LogHelper.info(TAG6, "onAnimationEnd:" + viewWidth);
+            LogHelper.info(TAG, "onAnimationEnd:" + viewWidth);
             // Width goes back to WRAP_CONTENT only once the layout is GONE, so the window does not
             // clip the bar while it is still sliding out.
             if (!isShow) {
