@@ -32,7 +32,7 @@ class CameraEventListener implements CameraListener {
 		if (view.cameraView.isPreviewing() && view.switchListener != null) {
 			view.switchListener.onCameraStateChanged(true);
 		}
-		view.onSwitchClicked();
+		view.onPreviewClicked();
 	}
 
 	@Override

@@ -63,8 +63,8 @@ public class DanmuView extends FloatBaseView {
     /**
      * Nothing is added when the built span is empty.
      */
-    public void addSpannableText(String nickname, int danmuType) {
-    	SpannableString span = DanmuSpans.createColorSpan(nickname, danmuType);
+    public void addSpannableText(String text, int color) {
+    	SpannableString span = DanmuSpans.createColorSpan(text, color);
     	if(!LiveUtils.isEmpty(span)){
     		addTextView(span);
     	}

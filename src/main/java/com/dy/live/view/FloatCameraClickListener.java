@@ -26,7 +26,7 @@ class FloatCameraClickListener implements FloatBaseView.FloatClickListener {
 			return;
 		}
 		if (v.getId() == R.id.cameraLayout || v == view.cameraView) {
-			view.onSwitchClicked();
+			view.onPreviewClicked();
 			return;
 		}
 

@@ -141,7 +141,7 @@ public class FloatCameraView extends FloatBaseView {
     /**
      * This does not switch cameras. It toggles the action buttons and asks for focus.
      */
-    final void onSwitchClicked() {
+    final void onPreviewClicked() {
         LogHelper.info(TAG, "[tiggleSwitch]v:" + actionLayout.getVisibility());
         toggleActionLayout();
         if (cameraView != null) {

@@ -22,7 +22,7 @@ class LogoFloatClickListener implements FloatBaseView.FloatClickListener {
         LogHelper.info("ZC_FloatView", "FloatView [onClick]");
         // Only the logo toggles the action bar. A double click is just logged.
         if (v.getId() == R.id.imgLogo) {
-            owner.updateViewPosition();
+            owner.toggleActionView();
         }
     }
 }

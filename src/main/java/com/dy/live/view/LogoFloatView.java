@@ -207,7 +207,7 @@ public class LogoFloatView extends FloatBaseView implements View.OnClickListener
     /**
      * 切换操作栏的显示/隐藏
      */
-    final void updateViewPosition() {
+    final void toggleActionView() {
         LogHelper.info(TAG, " [toggleActionView]" + actionLayout.getVisibility());
         // The layout stays VISIBLE until the hide animation ends, so a tap during the slide-out
         // opens the bar again.
