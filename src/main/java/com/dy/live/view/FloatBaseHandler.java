@@ -26,15 +26,14 @@ class FloatBaseHandler extends Handler {
 		default:
 			break;
 
-		// 10000 and 10001 mirror MSG_CLICK and MSG_DOUBLE_CLICK in FloatBaseView.
-		case 10000: { // single click
+		case FloatBaseView.MSG_CLICK: { // single click
 			if (view.clickListener != null) {
 				view.clickListener.onClick((View) message.obj);
 			}
 			break;
 		}
 
-		case 10001: { // double click
+		case FloatBaseView.MSG_DOUBLE_CLICK: { // double click
 			if (view.clickListener != null) {
 				view.clickListener.onDoubleClick((View) message.obj);
 			}

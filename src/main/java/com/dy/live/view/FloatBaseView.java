@@ -25,11 +25,10 @@ public class FloatBaseView extends FrameLayout implements View.OnTouchListener {
     public static final int UNCHANGED_SIZE = -100;
     
     /**
-     * FloatBaseHandler checks these as the literals 10000 and 10001, so change both places
-     * together. Subclasses share the handler and need other codes.
+     * Subclasses share the handler and need other codes.
      */
-    private static final int MSG_CLICK = 10000;
-    private static final int MSG_DOUBLE_CLICK = 10001;
+    static final int MSG_CLICK = 10000;
+    static final int MSG_DOUBLE_CLICK = 10001;
     private static final int CLICK_DELAY_MS = 200;
     private static final int DOUBLE_CLICK_INTERVAL_MS = 150;
 

@@ -97,8 +97,7 @@ public class FloatCameraView extends FloatBaseView {
         cameraView = new CameraView(getContext(), 1, false);
         cameraView.setCameraParam(PREVIEW_WIDTH, PREVIEW_HEIGHT, PREVIEW_FPS);
         cameraView.setCameraListener(new CameraEventListener(this));
-        // -1 is MATCH_PARENT for both width and height.
-        cameraContainer.addView(cameraView.getSurfaceView(), -1, -1);
+        cameraContainer.addView(cameraView.getSurfaceView(), FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     }
     
     @Override

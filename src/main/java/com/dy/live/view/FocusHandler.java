@@ -13,8 +13,7 @@ class FocusHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // 1 matches FocusView.MSG_HIDE, so both must change together.
-            case 1: // hide message
+            case FocusView.MSG_HIDE: // hide message
                 owner.hide();
                 break;
             default:

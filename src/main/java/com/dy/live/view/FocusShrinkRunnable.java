@@ -11,14 +11,13 @@ class FocusShrinkRunnable implements Runnable {
     public void run() {
         owner.shrinkRect();
         // keep shrinking until the frame reaches its minimum width, then hide after a delay
-        if (owner.focusRect != null && owner.focusRect.width() > 100) {
-            // 100 is MIN_RECT_WIDTH. Starting at 200 and losing at least 4 per step, the loop ends
-            // within 25 posts, 3 ms apart.
+        if (owner.focusRect != null && owner.focusRect.width() > FocusView.MIN_RECT_WIDTH) {
+            // Starting at 200 and losing at least 4 per step, the loop ends within 25 posts, 3 ms
+            // apart.
             owner.handler.postDelayed(owner.shrinkRunnable, 3L);
         } else {
             owner.pending = false;
-            // 400 matches FocusView.HIDE_DELAY.
-            owner.handler.sendEmptyMessageDelayed(1, 400L);
+            owner.handler.sendEmptyMessageDelayed(FocusView.MSG_HIDE, FocusView.HIDE_DELAY);
         }
     }
 }

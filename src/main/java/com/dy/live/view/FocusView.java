@@ -17,15 +17,11 @@ import android.view.View;
 public class FocusView extends View {
     private static final String TAG = "ZC_JAVA_XWgFocusView";
     private static final boolean DEBUG = false;
-    private static final int MSG_HIDE = 1;
-    /**
-     * HIDE_DELAY, MIN_RECT_WIDTH and MSG_HIDE are repeated as literals in FocusShrinkRunnable and
-     * FocusHandler. Change them together.
-     */
-    private static final int HIDE_DELAY = 400;
+    static final int MSG_HIDE = 1;
+    static final int HIDE_DELAY = 400;
     private static final int FRAME_COUNT = 3;
     private static final int RECT_HALF_SIZE = 100;//外框的高和宽的一半 大小
-    private static final int MIN_RECT_WIDTH = RECT_HALF_SIZE;//内框的高宽
+    static final int MIN_RECT_WIDTH = RECT_HALF_SIZE;//内框的高宽
     private static final int SHRINK_STEP = 2;//-2缩小坐标
     private static final int SCALE_STEP = 5;
     Handler handler;

@@ -232,7 +232,7 @@ public class LogoFloatView extends FloatBaseView implements View.OnClickListener
         // room to slide in.
         if (isShow) {
             //动画显示的时候，重新设置窗口大小
-            setViewSize(viewWidth, -100);
+            setViewSize(viewWidth, UNCHANGED_SIZE);
             showAnimation.setAnimationListener(new ToggleAnimationListener(true));
             actionLayout.startAnimation(showAnimation);
         } else {
@@ -271,7 +271,7 @@ public class LogoFloatView extends FloatBaseView implements View.OnClickListener
             // clip the bar while it is still sliding out.
             if (!isShow) {
                 actionLayout.setVisibility(View.GONE);
-                setViewSize(ViewGroup.LayoutParams.WRAP_CONTENT, -100);
+                setViewSize(ViewGroup.LayoutParams.WRAP_CONTENT, UNCHANGED_SIZE);
             }
         }
     }

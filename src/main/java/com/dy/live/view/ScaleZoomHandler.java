@@ -13,8 +13,7 @@ class ScaleZoomHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // 1 matches ScaleZoomView.MSG_HIDE, so both must change together.
-            case 1: // hide message
+            case ScaleZoomView.MSG_HIDE: // hide message
                 owner.hide();
                 break;
             default:

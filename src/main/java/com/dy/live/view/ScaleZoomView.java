@@ -19,7 +19,7 @@ public class ScaleZoomView extends View {
     private static final boolean DEBUG = false;
     private static final boolean ENABLE_SCALE = true;
     private static final float SCALE_DIVISOR = 5.0F;
-    private static final int MSG_HIDE = 1;
+    static final int MSG_HIDE = 1;
     private static final int HIDE_DELAY = 500;
 
     private ZoomListener zoomListener;//监听
