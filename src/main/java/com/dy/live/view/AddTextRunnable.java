@@ -7,10 +7,10 @@ class AddTextRunnable implements Runnable {
 	final DanmuView danmuView;
 	final CharSequence text;
 
-	AddTextRunnable(DanmuView danmuview, CharSequence charsequence) {
+	AddTextRunnable(DanmuView danmuView, CharSequence text) {
 		super();
-		danmuView = danmuview;
-		text = charsequence;
+		this.danmuView = danmuView;
+		this.text = text;
 	}
 
 	/**

@@ -3,9 +3,9 @@ package com.dy.live.view;
 class ClearTextRunnable implements Runnable {
 	final DanmuView danmuView;
 
-	ClearTextRunnable(DanmuView danmuview) {
+	ClearTextRunnable(DanmuView danmuView) {
 		super();
-		danmuView = danmuview;
+		this.danmuView = danmuView;
 	}
 
 	/**

@@ -12,9 +12,9 @@ import com.evmeto.lib.log.LogHelper;
 class FloatBaseHandler extends Handler {
 	final FloatBaseView view;
 
-	FloatBaseHandler(FloatBaseView floatbaseview) {
+	FloatBaseHandler(FloatBaseView view) {
 		super();
-		view = floatbaseview;
+		this.view = view;
 	}
 
 	@Override

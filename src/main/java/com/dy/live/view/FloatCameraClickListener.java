@@ -8,9 +8,9 @@ import com.dy.live.R;
 class FloatCameraClickListener implements FloatBaseView.FloatClickListener {
 	final FloatCameraView view;
 
-	FloatCameraClickListener(FloatCameraView floatcameraview) {
+	FloatCameraClickListener(FloatCameraView view) {
 		super();
-		view = floatcameraview;
+		this.view = view;
 	}
 
 	/**

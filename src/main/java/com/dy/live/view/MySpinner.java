@@ -108,8 +108,8 @@ public class MySpinner extends TextView implements View.OnClickListener {
         setText(String.valueOf(key));
     }
 
-    public void setAdapter(OptionAdapter adpter2) {
-        this.adapter = adpter2;
+    public void setAdapter(OptionAdapter adapter) {
+        this.adapter = adapter;
         listView.setAdapter(this.adapter);
     }
 

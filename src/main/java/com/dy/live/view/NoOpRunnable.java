@@ -3,9 +3,9 @@ package com.dy.live.view;
 class NoOpRunnable implements Runnable {
 	final DanmuView danmuView;
 
-	NoOpRunnable(DanmuView danmuview) {
+	NoOpRunnable(DanmuView danmuView) {
 		super();
-		danmuView = danmuview;
+		this.danmuView = danmuView;
 	}
 
 	/**
