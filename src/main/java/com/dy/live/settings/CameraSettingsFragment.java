@@ -42,11 +42,11 @@ public class CameraSettingsFragment extends Fragment implements AdapterView.OnIt
     private static final int REQUEST_PICK_PATH = 0;
 
     ConfigManager 							cameraSettings;
-    private int 							deviceType;
+    private int 							networkType;
     private RecorderParam.Preset 			preset;
 
     private RecorderParam.CameraInfo 		profile;
-    private RecorderParam 					cameraInfo;
+    private RecorderParam 					recorderParam;
 
     private OptionAdapter<Integer> 			bpsAdapter;
     private OptionAdapter<Integer> 			fpsAdapter;
@@ -71,11 +71,11 @@ public class CameraSettingsFragment extends Fragment implements AdapterView.OnIt
      * 根据网络,选择合适的预设情景
      */
     private void choosePreset() {
-        deviceType = SoraApplication.networkType;
+        networkType = SoraApplication.networkType;
 
         // Network type 2 picks the low preset. Every other value, including unknown ones, picks
         // the high preset.
-        if (deviceType == 2) {
+        if (networkType == 2) {
             preset = RecorderParam.PRESET_LOW;
         } else {
             preset = RecorderParam.PRESET_HIGH;
@@ -135,16 +135,16 @@ public class CameraSettingsFragment extends Fragment implements AdapterView.OnIt
     private void initSettings() {
         LogHelper.info(TAG, "[init]");
         cameraSettings = ConfigManager.getInstance();
-        cameraInfo = RecorderParam.getInstance();
+        recorderParam = RecorderParam.getInstance();
 
         // A nonzero error code shows the error dialog and leaves profile and every adapter null.
-        if (cameraInfo.errorCode != 0) {
+        if (recorderParam.errorCode != 0) {
             showOpenError();
             return;
         }
 
         // 1: 前置摄像头
-        profile = cameraInfo.getCameraInfo(1);
+        profile = recorderParam.getCameraInfo(1);
 
         if (profile.errorCode != 0) {
             showOpenError();
@@ -168,12 +168,12 @@ public class CameraSettingsFragment extends Fragment implements AdapterView.OnIt
                 // Drops rates above the preset fps from the profile's own list. For example,
                 // preset 20 and rates [15, 24, 30] leave [15].
                 for (int i = 0; i < profile.frameRates.size(); i++) {
-                    Integer integer = profile.frameRates.get(i);
-                    if (integer > preset.fps) {//过滤比预设帧率还要大的帧数
-                        // Because integer is an Integer, this calls remove(Object) and removes the
+                    Integer rate = profile.frameRates.get(i);
+                    if (rate > preset.fps) {//过滤比预设帧率还要大的帧数
+                        // Because rate is an Integer, this calls remove(Object) and removes the
                         // first equal value, not an index. i-- re-checks the element that shifts
                         // into slot i.
-                        profile.frameRates.remove(integer);
+                        profile.frameRates.remove(rate);
                         i--;
                     }
                 }

@@ -13,23 +13,23 @@ import ru.bartwell.exfilepicker.ExFilePickerActivity;
  */
 class FilePickerLongClickListener implements android.view.View.OnLongClickListener {
 
-    final SettingsFragment me;
+    final SettingsFragment fragment;
 
-    FilePickerLongClickListener(SettingsFragment settingsfragment) {
-        me = settingsfragment;
+    FilePickerLongClickListener(SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public boolean onLongClick(View view) {
         LogHelper.error("ZC_JAVA_SettingsScreenFragment", "click");
-        Intent intent = new Intent(me.getActivity(), ExFilePickerActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), ExFilePickerActivity.class);
         intent.putExtra("DisableNewFolderButton", true);
         intent.putExtra("OnlyOneItem", true);
         intent.putExtra("DisableSortButton", true);
         intent.putExtra("EnableCancelButton", true);
         intent.putExtra("ViewType", 2);
         // request code matched in SettingsFragment.onActivityResult
-        me.startActivityForResult(intent, 0);
+        fragment.startActivityForResult(intent, 0);
         // Returning false marks the long press as not consumed, so the view may still deliver a
         // click when the finger lifts.
         return false;

@@ -13,28 +13,28 @@ import com.zcw.togglebutton.ToggleButton;
  */
 class RecorderToggleListener implements ToggleButton.OnToggleChanged {
 
-    final SettingsFragment me;
+    final SettingsFragment fragment;
 
-    RecorderToggleListener(SettingsFragment settingsfragment) {
-        me = settingsfragment;
+    RecorderToggleListener(SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onToggle(boolean isOn) {
         if (isOn) { // 打开
-            me.settings.setRecorderScreenToggle(0);
-            me.storageLayout.setVisibility(View.VISIBLE);
-            me.savePathLayout.setVisibility(View.VISIBLE);
-            UIUtils.showCenteredToast(me.getActivity(), me.getResources().getString(R.string
+            fragment.settings.setRecorderScreenToggle(0);
+            fragment.storageLayout.setVisibility(View.VISIBLE);
+            fragment.savePathLayout.setVisibility(View.VISIBLE);
+            UIUtils.showCenteredToast(fragment.getActivity(), fragment.getResources().getString(R.string
                             .toast_settings_save_success)
             );
         } else {
-            me.settings.setRecorderScreenToggle(1);
-            UIUtils.showCenteredToast(me.getActivity(), me.getResources().getString(R.string
+            fragment.settings.setRecorderScreenToggle(1);
+            UIUtils.showCenteredToast(fragment.getActivity(), fragment.getResources().getString(R.string
                             .toast_settings_save_success)
             );
-            me.storageLayout.setVisibility(View.GONE);
-            me.savePathLayout.setVisibility(View.GONE);
+            fragment.storageLayout.setVisibility(View.GONE);
+            fragment.savePathLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -20,14 +20,14 @@ class SavePathLongClickListener implements View.OnLongClickListener{
     @Override
     public boolean onLongClick(View v) {
         LogHelper.error(TAG, "click");
-        Intent i = new Intent(fragment.getActivity(), ExFilePickerActivity.class);
-        i.putExtra("DisableNewFolderButton", true);
-        i.putExtra("OnlyOneItem", true);
-        i.putExtra("DisableSortButton", true);
-        i.putExtra("EnableCancelButton", true);
-        i.putExtra("ViewType", 2);
+        Intent intent = new Intent(fragment.getActivity(), ExFilePickerActivity.class);
+        intent.putExtra("DisableNewFolderButton", true);
+        intent.putExtra("OnlyOneItem", true);
+        intent.putExtra("DisableSortButton", true);
+        intent.putExtra("EnableCancelButton", true);
+        intent.putExtra("ViewType", 2);
         // Started from the fragment, so the result arrives in the fragment's onActivityResult.
-        fragment.startActivityForResult(i, REQUEST_PICK_PATH);
+        fragment.startActivityForResult(intent, REQUEST_PICK_PATH);
         // Returning false leaves the long press unconsumed.
         return false;
     }

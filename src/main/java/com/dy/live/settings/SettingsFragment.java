@@ -52,7 +52,7 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemSele
     private ToggleButton recorderToggle;
     private TextView startButton;
     private Preset profile;
-    private int recordMode;
+    private int networkType;
 
     /**
      * Picks the default preset from the network type at the moment the view is built. PRESET_LOW
@@ -60,8 +60,8 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemSele
      * because no connection has been reported yet.
      */
     private void loadProfile() {
-        recordMode = SoraApplication.networkType;
-        if (recordMode == SoraApplication.NETWORK_MOBILE) {
+        networkType = SoraApplication.networkType;
+        if (networkType == SoraApplication.NETWORK_MOBILE) {
             profile = RecorderParam.PRESET_LOW;
         } else {
             profile = RecorderParam.PRESET_HIGH;
@@ -207,10 +207,10 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemSele
             settings.setScreenBps(bpsAdapter.getItem(position));
         } else if (parent.getAdapter().equals(resolutionAdapter)) {
             // Width and height are stored as two separate settings.
-            Resolution r = resolutionAdapter.getSize(position);
-            LogHelper.info(TAG, "resolution selected " + r.width + "," + r.height);
-            settings.setScreenWidth(r.width);
-            settings.setScreenHeight(r.height);
+            Resolution size = resolutionAdapter.getSize(position);
+            LogHelper.info(TAG, "resolution selected " + size.width + "," + size.height);
+            settings.setScreenWidth(size.width);
+            settings.setScreenHeight(size.height);
         } else if(parent.getAdapter().equals(storageAdapter)) {
             LogHelper.info(TAG, "storage selected " + storageAdapter.getItem(position));
             settings.setMinScreenStorage(storageAdapter.getItem(position));
@@ -224,19 +224,19 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemSele
         if (requestCode == REQUEST_PICK_PATH) {
             // A result without data, such as a cancelled pick, leaves the current path unchanged.
             if (data != null) {
-                ExFilePickerParcelObject object = (ExFilePickerParcelObject) data.getParcelableExtra(ExFilePickerParcelObject.class.getCanonicalName());
+                ExFilePickerParcelObject picker = (ExFilePickerParcelObject) data.getParcelableExtra(ExFilePickerParcelObject.class.getCanonicalName());
                 // A count of 0 keeps the previous path.
-                if (object.count > 0) {
+                if (picker.count > 0) {
                     StringBuilder builder = new StringBuilder();
-                    for (int i = 0; i < object.count; ++i) {
-                        builder.append(object.names.get(i));
-                        if (i < object.count - 1) {
+                    for (int i = 0; i < picker.count; ++i) {
+                        builder.append(picker.names.get(i));
+                        if (i < picker.count - 1) {
                             builder.append(", ");
                         }
                     }
                     // The joined names are appended straight to the directory path. For example,
                     // path "/sdcard/" with names [a, b] gives "/sdcard/a, b".
-                    String pickerPath = object.path + builder.toString();
+                    String pickerPath = picker.path + builder.toString();
                     savePathText.setText(pickerPath);
                     settings.setScreenSavePath(pickerPath);
                     LogHelper.debug(TAG, pickerPath);

@@ -10,15 +10,15 @@ import com.dy.live.RecorderScreenActivity;
  */
 class StartRecorderClickListener implements android.view.View.OnClickListener {
 
-    final SettingsFragment me;
+    final SettingsFragment fragment;
 
-    StartRecorderClickListener(SettingsFragment settingsfragment) {
-        me = settingsfragment;
+    StartRecorderClickListener(SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(me.getActivity(), RecorderScreenActivity.class);
-            me.startActivity(intent);
+        Intent intent = new Intent(fragment.getActivity(), RecorderScreenActivity.class);
+            fragment.startActivity(intent);
     }
 }

@@ -17,8 +17,8 @@ class ToggleListener implements ToggleButton.OnToggleChanged{
     }
 
     @Override
-    public void onToggle(boolean b) {
-        if(b) {
+    public void onToggle(boolean isOn) {
+        if(isOn) {
             // 0 means on and 1 means off. updateViewValues reads these same values back.
             fragment.cameraSettings.setRecorderCameraToggle(0);
             UIUtils.showCenteredToast(fragment.getActivity(), fragment.getResources().getString(R.string.toast_settings_save_success));
