@@ -25,6 +25,7 @@ import com.dy.live.util.UIUtils;
 import com.dy.live.view.MySpinner;
 import com.zcw.togglebutton.ToggleButton;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import ru.bartwell.exfilepicker.ExFilePickerParcelObject;
 
 /**
@@ -75,7 +76,7 @@ public class CameraSettingsFragment extends Fragment implements AdapterView.OnIt
 
         // Network type 2 picks the low preset. Every other value, including unknown ones, picks
         // the high preset.
-        if (networkType == 2) {
+        if (networkType == SoraApplication.NETWORK_MOBILE) {
             preset = RecorderParam.PRESET_LOW;
         } else {
             preset = RecorderParam.PRESET_HIGH;
@@ -138,7 +139,7 @@ public class CameraSettingsFragment extends Fragment implements AdapterView.OnIt
         recorderParam = RecorderParam.getInstance();
 
         // A nonzero error code shows the error dialog and leaves profile and every adapter null.
-        if (recorderParam.errorCode != 0) {
+        if (recorderParam.errorCode != RecorderParam.ERROR_NONE) {
             showOpenError();
             return;
         }
@@ -146,7 +147,7 @@ public class CameraSettingsFragment extends Fragment implements AdapterView.OnIt
         // 1: 前置摄像头
         profile = recorderParam.getCameraInfo(1);
 
-        if (profile.errorCode != 0) {
+        if (profile.errorCode != RecorderParam.ERROR_NONE) {
             showOpenError();
         } else {
             // The bitrate adapter is built before the resolution and fps checks, so it exists even
@@ -203,7 +204,7 @@ public class CameraSettingsFragment extends Fragment implements AdapterView.OnIt
         // The flag is set before the dialog is shown. Confirming the dialog logs out and closes
         // the activity.
         SoraApplication.initialized = true;
-        SoraApplication.getInstance().showDialog(getActivity(), 1,
+        SoraApplication.getInstance().showDialog(getActivity(), SweetAlertDialog.ERROR_TYPE,
                 getResources().getString(R.string.hint), getResources().getString(R.string.dialog_camera_open_error),
                 getResources().getString(R.string.dialog_yes), null, new OpenErrorDialogCallback(this));
     }
@@ -260,7 +261,7 @@ public class CameraSettingsFragment extends Fragment implements AdapterView.OnIt
         // camera profile is missing or failed.
         bpsSpinner.setTextValue(cameraSettings.getCameraBps());
 
-        if (profile == null || profile.errorCode != 0) {
+        if (profile == null || profile.errorCode != RecorderParam.ERROR_NONE) {
             return;
         }
 

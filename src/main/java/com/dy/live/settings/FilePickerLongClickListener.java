@@ -29,7 +29,7 @@ class FilePickerLongClickListener implements android.view.View.OnLongClickListen
         intent.putExtra("EnableCancelButton", true);
         intent.putExtra("ViewType", 2);
         // request code matched in SettingsFragment.onActivityResult
-        fragment.startActivityForResult(intent, 0);
+        fragment.startActivityForResult(intent, SettingsFragment.REQUEST_PICK_PATH);
         // Returning false marks the long press as not consumed, so the view may still deliver a
         // click when the finger lifts.
         return false;

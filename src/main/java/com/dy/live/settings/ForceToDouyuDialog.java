@@ -3,6 +3,7 @@ package com.dy.live.settings;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.ImageView;
 
 import com.dy.live.R;
 
@@ -31,7 +31,7 @@ public class ForceToDouyuDialog extends DialogFragment{
         // The title feature has to be requested before the content view is inflated.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The window background is made fully transparent, so only the layout's own shapes show.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return inflater.inflate(R.layout.dialog_force_to_douyu, container);
     }
@@ -39,7 +39,7 @@ public class ForceToDouyuDialog extends DialogFragment{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((ImageView) view.findViewById(R.id.btnGo)).setOnClickListener(new GoClickListener(this));
+        view.findViewById(R.id.btnGo).setOnClickListener(new GoClickListener(this));
         view.findViewById(R.id.btn_close).setOnClickListener(new CloseClickListener(this));
     }
 

@@ -33,10 +33,9 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemSele
 
     private static final String TAG = "ZC_JAVA_SettingsScreenFragment";
     /**
-     * Must equal the request code FilePickerLongClickListener passes to startActivityForResult,
-     * which is written there as the literal 0.
+     * The request code FilePickerLongClickListener passes to startActivityForResult.
      */
-    private static final int REQUEST_PICK_PATH = 0;
+    static final int REQUEST_PICK_PATH = 0;
     private MySpinner fpsSpinner;
     private MySpinner bpsSpinner;
     private MySpinner resolutionSpinner;
