@@ -1,6 +1,7 @@
 package com.dy.live.services;
 
 import com.dy.live.view.FloatCameraView.CameraSwitchListener;
+import com.dy.live.view.LogoFloatView;
 
 class CameraToggleListener implements CameraSwitchListener {
 
@@ -14,7 +15,7 @@ class CameraToggleListener implements CameraSwitchListener {
     public void onCameraStateChanged(boolean open) {
         if (open) {
             if (service.floatMenuView != null) {
-                service.floatMenuView.setActionState(201, service.isCameraAdded);
+                service.floatMenuView.setActionState(LogoFloatView.ACTION_CAMERA, service.isCameraAdded);
             }
         } else {
             service.removeFloatCameraView();

@@ -41,14 +41,14 @@ class RecorderCallback implements StatusListener {
         }
         // Resetting to zero makes the first speed sample equal the total bytes after one second.
         service.lastTotalBytes = 0;
-        service.handler.sendEmptyMessageDelayed(1, 1000L);
+        service.handler.sendEmptyMessageDelayed(ScreenRecorderService.MSG_UPDATE_SPEED, ScreenRecorderService.SPEED_INTERVAL_MS);
     }
 
     @Override
     public void onStop() {
         LogHelper.error("onStopRecorder()", "onStopRecorder()");
         service.notifyRecordingStopped();
-        service.handler.removeMessages(1);
+        service.handler.removeMessages(ScreenRecorderService.MSG_UPDATE_SPEED);
     }
 
     @Override
@@ -109,7 +109,7 @@ class RecorderCallback implements StatusListener {
         // Posted to the service handler instead of stopping on the engine's calling thread.
         service.postToHandler(new StopRecorderTask(this));
         service.showDanmuMessage(errorMsg, Color.RED);
-        service.notifyStatus(1, errorMsg);
+        service.notifyStatus(ScreenRecorderService.STATUS_ERROR, errorMsg);
     }
 
 }

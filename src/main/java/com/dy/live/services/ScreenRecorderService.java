@@ -40,6 +40,7 @@ import com.evmeto.lib.log.LogHelper;
 import live.Config;
 import live.SoftRecorder;
 import live.StatusListener;
+import live.encoder.VideoEncoderCore;
 
 import java.util.List;
 
@@ -75,12 +76,12 @@ public class ScreenRecorderService extends Service {
     boolean wasCameraShown;
 
     /**
-     * Same value as the message ServiceHandler handles every second.
+     * The message ServiceHandler handles every second.
      */
-    private static final int MSG_UPDATE_SPEED = 1;
+    static final int MSG_UPDATE_SPEED = 1;
     private static final String LOG_TAG = "ZC_JAVA_FxService";
     private static final int NOTIFICATION_ID = 17;
-    private static final long SPEED_INTERVAL_MS = 1000;
+    static final long SPEED_INTERVAL_MS = 1000;
     private static boolean sRunning = false;
 
     private WindowManager windowManager;
@@ -214,7 +215,7 @@ public class ScreenRecorderService extends Service {
     final void removeFloatStatusView() {
         if (floatStatusView != null && isStatusAdded) windowManager.removeView(floatStatusView);
         isStatusAdded = false;
-        if (floatMenuView != null) floatMenuView.setActionState(203, false);
+        if (floatMenuView != null) floatMenuView.setActionState(LogoFloatView.ACTION_GIFT, false);
     }
 
     private void removeFloatMenuView() {
@@ -254,7 +255,7 @@ public class ScreenRecorderService extends Service {
             floatStatusView.setWindow(windowManager, params);
             isStatusAdded = true;
             if (floatMenuView != null) {
-                floatMenuView.setActionState(203, true);
+                floatMenuView.setActionState(LogoFloatView.ACTION_GIFT, true);
             }
         }
     }
@@ -269,7 +270,7 @@ public class ScreenRecorderService extends Service {
             floatDanmuView.setWindow(windowManager, params);
             isDanmuAdded = true;
             // 202 matches the toolbar action that toggles this view.
-            if (floatMenuView != null) floatMenuView.setActionState(202, true);
+            if (floatMenuView != null) floatMenuView.setActionState(LogoFloatView.ACTION_MSG, true);
         }
     }
 
@@ -281,7 +282,7 @@ public class ScreenRecorderService extends Service {
         LogHelper.info(LOG_TAG, "[removeFloatDanmuView] isAddFloatDanmuView:" + isDanmuAdded);
         if (floatDanmuView != null && isDanmuAdded) windowManager.removeView(floatDanmuView);
         isDanmuAdded = false;
-        if (floatMenuView != null) floatMenuView.setActionState(202, false);
+        if (floatMenuView != null) floatMenuView.setActionState(LogoFloatView.ACTION_MSG, false);
     }
 
     public void addFloatCameraView() {
@@ -303,7 +304,7 @@ public class ScreenRecorderService extends Service {
         if (floatCameraView != null && isCameraAdded) windowManager.removeView(floatCameraView);
         isCameraAdded = false;
         if (floatMenuView != null) {
-            floatMenuView.setActionState(201, false);
+            floatMenuView.setActionState(LogoFloatView.ACTION_CAMERA, false);
         }
     }
 
@@ -394,8 +395,8 @@ public class ScreenRecorderService extends Service {
         if (savePath != null && !"".equals(savePath)) {
             startRecorderWithUrl(savePath);
         } else {
-            // pendingRoomId makes onRecorderStarted start the live for this room. verifyCount above
-            // zero makes RtmpFetchThread also report STATUS_VERIFY_SUCCESS.
+            // pendingRoomId makes RecorderCallback.onStart start the live for this room. verifyCount
+            // above zero makes RtmpFetchThread also report STATUS_VERIFY_SUCCESS.
             pendingRoomId = roomId;
             rtmpManager.loadListForMobile(roomId, new RtmpCallback());
             verifyCount++;
@@ -478,7 +479,7 @@ public class ScreenRecorderService extends Service {
             // A local copy is saved only when the toggle is 0; an empty path is passed otherwise.
             String recordPath = config.getRecorderScreenToggle() == 0 ? config.getScreenSavePath() : "";
             LogHelper.error("xxx", "video width = " + destSize.x + "\nvideo height = " + destSize.y + "\nsave path = " + recordPath);
-            recorder.setParameters(path, recordPath, destSize.x, destSize.y, vBitrate, configFps, 0, 128 * 1024, 44100, 16, 2, 100 + 1);
+            recorder.setParameters(path, recordPath, destSize.x, destSize.y, vBitrate, configFps, 0, 128 * 1024, 44100, 16, 2, VideoEncoderCore.FORMAT_SURFACE_MODE);
             int ret = recorder.prepare();
             recorderSurface = recorder.getSurface();
             LogHelper.info(LOG_TAG, "[startRecorder] mSurface:" + recorderSurface);

@@ -12,17 +12,17 @@ class ServiceHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Message 1 re-posts itself every 1000 ms. Only removeMessages(1) in onRecorderStopped
-        // ends the loop.
+        // MSG_UPDATE_SPEED re-posts itself every SPEED_INTERVAL_MS. Only its removeMessages in
+        // RecorderCallback.onStop ends the loop.
         switch (msg.what) {
-            case 1: // 每秒刷新速度
+            case ScreenRecorderService.MSG_UPDATE_SPEED: // 每秒刷新速度
                 String speed = service.getSpeedText();
                 // The speed text is sent under STATUS_VERIFY_STARTED.
                 service.notifyStatus(ScreenRecorderService.STATUS_VERIFY_STARTED, speed);
                 if (service.floatMenuView != null) {
                     service.floatMenuView.setSpeed(speed);
                 }
-                service.handler.sendEmptyMessageDelayed(1, 1000L);
+                service.handler.sendEmptyMessageDelayed(ScreenRecorderService.MSG_UPDATE_SPEED, ScreenRecorderService.SPEED_INTERVAL_MS);
                 break;
         }
     }

@@ -24,27 +24,27 @@ class ToolbarClickListener implements LogoFloatView.FloatClickListener {
     public void onFloatClick(View view, int action) {
         Intent intent;
         switch (action) {
-            case 202:
+            case LogoFloatView.ACTION_MSG:
                 if (service.isDanmuAdded) {
                     service.removeFloatDanmuView();
                 } else {
                     service.addFloatDanmuView();
                 }
                 break;
-            case 200:
+            case LogoFloatView.ACTION_HOME:
                 intent = new Intent(service, RecorderScreenActivity.class);
                 // Needed because an activity started from a Service context has no task to join.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 service.startActivity(intent);
                 break;
-            case 203:
+            case LogoFloatView.ACTION_GIFT:
                 if (service.isStatusAdded) {
                     service.removeFloatStatusView();
                 } else {
                     service.addFloatStatusView();
                 }
                 break;
-            case 201:
+            case LogoFloatView.ACTION_CAMERA:
                 if (service.isCameraAdded) service.removeFloatCameraView();
                 else service.addFloatCameraView();
                 break;
