@@ -3,7 +3,6 @@ package com.dy.live.services;
 import android.graphics.Color;
 
 import com.dy.live.R;
-import com.dy.live.core.DataLoader;
 import com.evmeto.lib.log.LogHelper;
 
 import live.StatusListener;
@@ -34,7 +33,7 @@ class RecorderCallback implements StatusListener {
         if (service.rtmpManager.getCurrentId() != null) {
             if (service.pendingRoomId != null && service.pendingRoomId.length() > 0) {
                 service.rtmpManager.startLive(service.pendingRoomId, service.rtmpManager.getCurrentId(),
-                        (DataLoader.LoadCallback) null);
+                        null);
             } else {
                 service.rtmpManager.startLiveById(service.rtmpManager.getCurrentId(), null);
             }
