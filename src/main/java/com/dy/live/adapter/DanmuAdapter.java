@@ -40,25 +40,25 @@ public class DanmuAdapter extends ArrayAdapter<CharSequence> {
     /**
      * 构造方法
      * @param context
-     * @param textViewResourceId
+     * @param resource
      * @param objects
      */
-    public DanmuAdapter(Context context, int textViewResourceId, List<CharSequence> objects) {
-        super(context, textViewResourceId, objects);
+    public DanmuAdapter(Context context, int resource, List<CharSequence> objects) {
+        super(context, resource, objects);
         // The id passed to the constructor becomes the row layout to inflate. The inner text id is
         // passed as 0.
-        init(context, textViewResourceId, 0, objects);
+        init(context, resource, 0, objects);
     }
 
     /**
      * 构造方法
      * @param context
-     * @param textViewResourceId
+     * @param resource
      * @param objects
      */
-    public DanmuAdapter(Context context, int textViewResourceId, CharSequence[] objects) {
-        super(context, textViewResourceId, objects);
-        init(context, textViewResourceId, 0, Arrays.asList(objects));
+    public DanmuAdapter(Context context, int resource, CharSequence[] objects) {
+        super(context, resource, objects);
+        init(context, resource, 0, Arrays.asList(objects));
     }
 
     /**

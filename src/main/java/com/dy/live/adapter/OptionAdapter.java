@@ -168,17 +168,17 @@ public class OptionAdapter<T> extends ArrayAdapter<T> {
     /**
      * get position
      *
-     * @param typeName
+     * @param value
      * @return
      */
     @Override
-    public int getPosition(T typeName) {
+    public int getPosition(T value) {
         int size = getCount();
 
         for (int i = 0; i < size; i++) {
             // Matches by string form, the same rule as the highlight. Returns -1 when nothing
             // matches.
-            if (String.valueOf(getItemAt(i)).equals(String.valueOf(typeName))) {
+            if (String.valueOf(getItemAt(i)).equals(String.valueOf(value))) {
                 return i;
             }
         }

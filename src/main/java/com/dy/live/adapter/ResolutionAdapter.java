@@ -17,11 +17,11 @@ public class ResolutionAdapter extends OptionAdapter {
 
     private List<Resolution> 	sizes = new ArrayList<Resolution>();//分辨率列表
 
-    private Context 			context2;
+    private Context 			context;
 
-    private int 				layoutResource2 = 0;
+    private int 				layoutResource = 0;
 
-    private int 				dropDownResource2 = 0;
+    private int 				dropDownResource = 0;
 
     /**
      * resolution
@@ -44,11 +44,11 @@ public class ResolutionAdapter extends OptionAdapter {
     /**
      * 构造方法
      * @param context
-     * @param textViewResourceId
+     * @param resource
      * @param objects
      */
-    public ResolutionAdapter(Context context, int textViewResourceId, Resolution[] objects, Resolution bestValue) {
-        super(context, textViewResourceId, objects, bestValue);
+    public ResolutionAdapter(Context context, int resource, Resolution[] objects, Resolution bestValue) {
+        super(context, resource, objects, bestValue);
         // Arrays.asList is backed by the array, so sorting it also reorders the caller's array.
         init(context, Arrays.asList(objects));
     }
@@ -65,18 +65,18 @@ public class ResolutionAdapter extends OptionAdapter {
         // therefore served from this list.
         Collections.sort(sizes);
 
-        context2 = context;
+        this.context = context;
 
-        if (layoutResource2 <= 0) {
+        if (layoutResource <= 0) {
             // The field is always 0 at this point, so it always takes the platform spinner layout.
-            layoutResource2 = android.R.layout.simple_spinner_item;
+            layoutResource = android.R.layout.simple_spinner_item;
         }
     }
 
     @Override
     public void setDropDownViewResource(int resource) {
         super.setDropDownViewResource(resource);
-        dropDownResource2 = resource;
+        dropDownResource = resource;
     }
 
     @Override
