@@ -5,8 +5,8 @@ import live.camera.LiveUtils;
 class AudioEncoderListener implements AudioDataListener {
     final AudioEncoder encoder;
 
-    AudioEncoderListener(AudioEncoder encoder2) {
-        encoder = encoder2;
+    AudioEncoderListener(AudioEncoder encoder) {
+        this.encoder = encoder;
     }
 
     @Override

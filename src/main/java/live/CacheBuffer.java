@@ -7,7 +7,7 @@ public interface CacheBuffer {
 
     void reset();
 
-    void setReleaseListener(BufferReturner buff);
+    void setReleaseListener(BufferReturner listener);
 
     void put(byte[] data);
 

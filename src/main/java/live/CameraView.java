@@ -609,11 +609,11 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
      * Rounds to the nearest multiple of 90 and wraps at 360. For example 44 gives 0, 46 gives 90,
      * 200 gives 180 and 316 gives 0.
      */
-    static int roundToRightAngle(int i) {
-        i += 45;
-        i /= 90;
-        i *= 90;
-        i %= 360;
-        return i;
+    static int roundToRightAngle(int degrees) {
+        degrees += 45;
+        degrees /= 90;
+        degrees *= 90;
+        degrees %= 360;
+        return degrees;
     }
 }

@@ -5,9 +5,9 @@ import com.evmeto.lib.log.LogHelper;
 class EncoderReadThread extends Thread {
     final AudioEncoder encoder;
 
-    EncoderReadThread(AudioEncoder encoder2) {
+    EncoderReadThread(AudioEncoder encoder) {
         super();
-        encoder = encoder2;
+        this.encoder = encoder;
     }
 
     @Override

@@ -3,8 +3,8 @@ package live;
 class HardAudioListener implements AudioDataListener {
     final HardRecorder recorder;
 
-    HardAudioListener(HardRecorder recorder2) {
-        recorder = recorder2;
+    HardAudioListener(HardRecorder recorder) {
+        this.recorder = recorder;
     }
 
     @Override

@@ -10,8 +10,8 @@ import live.camera.LiveUtils;
 class HardRecordCallback implements FrameWriter {
     final HardRecorder recorder;
 
-    HardRecordCallback(HardRecorder recorder2) {
-        recorder = recorder2;
+    HardRecordCallback(HardRecorder recorder) {
+        this.recorder = recorder;
     }
 
     @Override

@@ -20,8 +20,8 @@ public class InputCacheBuffer implements CacheBuffer {
     }
 
     @Override
-    public synchronized void setReleaseListener(BufferReturner buff) {
-        this.listener = buff;
+    public synchronized void setReleaseListener(BufferReturner listener) {
+        this.listener = listener;
     }
 
     @Override

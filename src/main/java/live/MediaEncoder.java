@@ -5,7 +5,7 @@ package live;
  */
 public interface MediaEncoder {
 
-    int encode(boolean z);
+    int encode(boolean endOfStream);
 
     boolean isPrepared();
 

@@ -12,13 +12,13 @@ class OrientationListener extends OrientationEventListener {
     }
 
     @Override
-    public void onOrientationChanged(int i) {
+    public void onOrientationChanged(int orientation) {
         // -1 is OrientationEventListener.ORIENTATION_UNKNOWN and is ignored; the listener is
         // called only when the rounded angle changes.
-        if (i != -1) {
-            i = CameraView.roundToRightAngle(i);
-            if (cameraView.orientation != i) {
-                cameraView.orientation = i;
+        if (orientation != -1) {
+            orientation = CameraView.roundToRightAngle(orientation);
+            if (cameraView.orientation != orientation) {
+                cameraView.orientation = orientation;
                 if (cameraView.cameraListener != null) {
                     cameraView.cameraListener.onCameraOpenFailed(cameraView.orientation);
                 }

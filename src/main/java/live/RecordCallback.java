@@ -10,8 +10,8 @@ import live.camera.LiveUtils;
 class RecordCallback implements FrameWriter {
     final SoftRecorder recorder;
 
-    RecordCallback(SoftRecorder recorder2) {
-        recorder = recorder2;
+    RecordCallback(SoftRecorder recorder) {
+        this.recorder = recorder;
     }
 
     @Override

@@ -14,10 +14,10 @@ class RecordHandler extends Handler {
     final RecordEngine engine;
     private RecordEngine engineRef;
 
-    public RecordHandler(RecordEngine engine, RecordEngine engineWeakReference, Looper looper) {
+    public RecordHandler(RecordEngine engine, RecordEngine engineRef, Looper looper) {
         super(looper);
         this.engine = engine;
-        engineRef = engineWeakReference;
+        this.engineRef = engineRef;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.evmeto.lib.log.LogHelper;
 class SimpleRecordCallback implements FrameWriter {
     final SoftRecorder recorder;
 
-    SimpleRecordCallback(SoftRecorder recorder2) {
-        recorder = recorder2;
+    SimpleRecordCallback(SoftRecorder recorder) {
+        this.recorder = recorder;
     }
 
     @Override

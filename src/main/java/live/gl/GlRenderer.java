@@ -114,7 +114,7 @@ public class GlRenderer implements GLSurfaceView.Renderer {
     /**
      * Records the size of the incoming camera preview frames.
      */
-    public void setCameraPreviewSize(int width, int height, int rotation) {
+    public void setCameraPreviewSize(int width, int height, int cameraId) {
 
         if (Config.DEBUG)
             Log.i(TAG, "setCameraPreviewSize width:" + width + ",height:" + height);
@@ -123,7 +123,7 @@ public class GlRenderer implements GLSurfaceView.Renderer {
         sizeDirty = true;
 
         // Camera id 1 is treated as mirrored.
-        mirrored = (rotation == 1);
+        mirrored = (cameraId == 1);
 
         filter.onInputSizeChanged(incomingWidth, incomingHeight); //得到视频帧的宽高用来初始化GlFramebuffer来使用
 
@@ -201,7 +201,7 @@ public class GlRenderer implements GLSurfaceView.Renderer {
     }
 
     @Override
-    public void onDrawFrame(GL10 arg0) {
+    public void onDrawFrame(GL10 unused) {
         GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 

@@ -31,8 +31,8 @@ class ViewMessageHandler extends Handler {
     // Weak reference to the camera view.
     private WeakReference hostRef;
 
-    public ViewMessageHandler(GlCameraView handler) {
-        hostRef = new WeakReference(handler);
+    public ViewMessageHandler(GlCameraView view) {
+        hostRef = new WeakReference(view);
     }
 
     /**
