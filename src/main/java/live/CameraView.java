@@ -248,7 +248,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
     private boolean openCamera(int cameraID) {
         // Returns false if no camera id can be found or opening throws. It returns true when the
         // camera is already open.
-        boolean autoSetAutoFocus = true;
+        boolean opened = true;
         try {
             synchronized (this) {
                 if (cameraOpened == false) {
@@ -267,12 +267,12 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
                 }
             }
         } catch (Exception e) {
-            autoSetAutoFocus = false;
+            opened = false;
             if (cameraListener != null)
                 cameraListener.onError(e.getMessage());
             e.printStackTrace();
         }
-        return autoSetAutoFocus;
+        return opened;
     }
 
     private void closeCamera() {
@@ -588,7 +588,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
      */
     @Override
     public boolean toggleFlash() {
-        boolean preTorch = false;
+        boolean torchOn = false;
         if (camera != null) {
             Camera.Parameters parameters = camera.getParameters();
             if (Config.DEBUG)
@@ -599,10 +599,10 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
             } else {
                 parameters.setFlashMode("torch");
                 camera.setParameters(parameters);
-                preTorch = true;
+                torchOn = true;
             }
         }
-        return preTorch;
+        return torchOn;
     }
 
     /**

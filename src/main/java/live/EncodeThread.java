@@ -16,7 +16,7 @@ class EncodeThread extends Thread {
 		// first frame does not wait.
 		long startTime = System.currentTimeMillis() - 100L;
 		// Target frame interval minus 6 ms. At 30 fps that is 1000/30 - 6 ≈ 27.3 ms.
-		float fps = 1000.0f / encoder.frameRate - 6.0f;
+		float frameIntervalMs = 1000.0f / encoder.frameRate - 6.0f;
 		while (encoder.running) {
 			if (encoder.running)
 				ret = encoder.encode(false);
@@ -24,13 +24,13 @@ class EncodeThread extends Thread {
 			if (ret == -1) {
 				try {
 					float diff = (float) (System.currentTimeMillis() - startTime);
-					if (fps > diff) {
-						long sleepTime = (long) (fps - diff);
+					if (frameIntervalMs > diff) {
+						long sleepTime = (long) (frameIntervalMs - diff);
 						if (sleepTime > 0) {
 							Thread.sleep(sleepTime);
 						}
 					}
-				} catch (Exception localException) {
+				} catch (Exception e) {
 					LogHelper.debug("ZC_EncoderVideo", "sleep error.");
 				}
 			} else if ((ret == -2) || (ret == -3)) {

@@ -4,7 +4,7 @@ package live;
  * Receives encoded frames. Codec config bytes are stored and read apart from the frames.
  */
 public interface FrameWriter {
-	int writeFrame(byte[] data, int size, long timestamp, int flags);
+	int writeFrame(byte[] data, int size, long timestamp, int frameType);
 
 	void setCodecConfig(byte[] config);
 

@@ -36,10 +36,10 @@ class HardRecordCallback implements FrameWriter {
         LogHelper.info("ZC_JAVA_DYMediaHardRecorder", "[onPrepared]");
         // The encoder's color format type goes to engine.prepare; on a nonzero result recording
         // is not started.
-        int angle = recorder.videoEncoder.getColorFormat();
+        int colorFormat = recorder.videoEncoder.getColorFormat();
         int result = recorder.engine.prepare(recorder.outPath, recorder.diskPath, recorder.videoWidth, recorder.videoHeight, recorder.videoBitrate,
                 recorder.videoFrameRate, recorder.videoAngle, recorder.audioBitrate, recorder.audioSampleRate, recorder.audioChannels,
-                1, LiveUtils.isAudioHardEncoderSupported() ? 1 : 0, angle);
+                1, LiveUtils.isAudioHardEncoderSupported() ? 1 : 0, colorFormat);
 
         if (result != 0) {
             return;

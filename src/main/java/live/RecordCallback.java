@@ -44,10 +44,10 @@ class RecordCallback implements FrameWriter {
 
             // The encoder's color format type goes to engine.prepare; recording starts only if
             // prepare returns 0.
-            int angle = recorder.videoEncoder.getColorFormat();
+            int colorFormat = recorder.videoEncoder.getColorFormat();
             int result = recorder.engine != null ? recorder.engine.prepare(recorder.outPath, recorder.diskPath, recorder.videoWidth, recorder.videoHeight,
                     recorder.videoBitrate, recorder.videoFrameRate, recorder.videoAngle, recorder.audioBitrate, recorder.audioChannels, recorder.audioSampleRate,
-                    1, LiveUtils.isAudioHardEncoderSupported() ? 1 : 0, angle) : -1;
+                    1, LiveUtils.isAudioHardEncoderSupported() ? 1 : 0, colorFormat) : -1;
 
 
             if (result != 0) {

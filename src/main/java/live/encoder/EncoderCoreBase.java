@@ -228,16 +228,16 @@ public class EncoderCoreBase implements MediaEncoder {
 				if (outputCount == 1) notifyStarted();
 
 				// frame type passed to the writer: 2 = codec config, 1 = key frame, 0 = other
-				int offset = 0;
+				int frameType = 0;
 				if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
-					offset = 2;
+					frameType = 2;
 				}
 				
 				if (bufferInfo.size != 0) {							
 					// The key-frame type is set only when the flags equal KEY_FRAME exactly. Any
 					// extra bit leaves it 0.
-					if (offset == 0 && bufferInfo.flags == MediaCodec.BUFFER_FLAG_KEY_FRAME)
-						offset = 1;
+					if (frameType == 0 && bufferInfo.flags == MediaCodec.BUFFER_FLAG_KEY_FRAME)
+						frameType = 1;
 					
 					buffer.position(bufferInfo.offset);
 					buffer.limit(bufferInfo.offset + bufferInfo.size);
@@ -255,7 +255,7 @@ public class EncoderCoreBase implements MediaEncoder {
 						// A codec timestamp of 0 is replaced by the current time.
 						if (tts == 0)
 							tts = System.nanoTime() / 1000;
-						sendFrame(frameBuffer, bufferInfo.size, tts, offset);
+						sendFrame(frameBuffer, bufferInfo.size, tts, frameType);
 					}
 				}
 				
@@ -272,9 +272,9 @@ public class EncoderCoreBase implements MediaEncoder {
 		return result;
 	}
 	
-	private void sendFrame(byte[] buffer, int size, long tts, int flags) {
+	private void sendFrame(byte[] buffer, int size, long tts, int frameType) {
 		// Codec config frames (type 2) never set the time base. The first media frame does.
-		if (LiveUtils.cachedFreeSpace < 0 && flags != 2) {
+		if (LiveUtils.cachedFreeSpace < 0 && frameType != 2) {
 			LiveUtils.cachedFreeSpace = tts;
 	    }
 		frameCount ++;
@@ -283,7 +283,7 @@ public class EncoderCoreBase implements MediaEncoder {
 	    tts = (tts - LiveUtils.cachedFreeSpace) / 1000;
 	    if (tts < 0) tts = 0;
 
-		listener.writeFrame(buffer, size, tts, flags);			
+		listener.writeFrame(buffer, size, tts, frameType);			
 	}
 	
 	@Override

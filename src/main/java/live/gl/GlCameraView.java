@@ -41,7 +41,7 @@ public class GlCameraView extends GLSurfaceView implements SurfaceTexture.OnFram
     private Context context;
     private SurfaceTexture surfaceTexture;
     boolean previewing = false;
-    boolean recording = false;
+    boolean mirrored = false;
     private boolean autoFocusSupported;
     private int maxPreviewFps;
     private int cameraId = -1;
@@ -407,7 +407,7 @@ public class GlCameraView extends GLSurfaceView implements SurfaceTexture.OnFram
 
     @Override
     public void setMirrored(boolean mirrored) {
-        this.recording = mirrored;
+        this.mirrored = mirrored;
     }
 
     @Override
@@ -504,7 +504,7 @@ public class GlCameraView extends GLSurfaceView implements SurfaceTexture.OnFram
         // Closes the current camera, then opens and starts the first camera facing the other way.
         // Returns false without closing anything when no camera is open or none faces the other
         // way.
-        boolean b = false;
+        boolean switched = false;
 
         if (Config.DEBUG)
             Log.i(TAG, "changeCamera");
@@ -520,10 +520,10 @@ public class GlCameraView extends GLSurfaceView implements SurfaceTexture.OnFram
             cameraId = newId;
             if (Config.DEBUG)
                 Log.i(TAG, "mCameraID=" + cameraId);
-            b = open(cameraId);
+            switched = open(cameraId);
             startCamera();
         }
-        return b;
+        return switched;
 
     }
 
@@ -623,7 +623,7 @@ public class GlCameraView extends GLSurfaceView implements SurfaceTexture.OnFram
     public boolean toggleFlash() {
         // Returns true when the torch was just turned on, and false when it was turned off or no
         // camera is open.
-        boolean b = false;
+        boolean torchOn = false;
         if (null == camera)
             return false;
         Camera.Parameters parameters = camera.getParameters();
@@ -637,10 +637,10 @@ public class GlCameraView extends GLSurfaceView implements SurfaceTexture.OnFram
 
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             camera.setParameters(parameters);
-            b = true;
+            torchOn = true;
         }
 
-        return b;
+        return torchOn;
     }
 
     @Override
