@@ -9,7 +9,7 @@ import live.encoder.VideoEncoderCore;
  */
 public class VideoEncoder extends VideoEncoderCore {
 
-	private static final String TAG7 = "ZC_EncoderVideo";
+	private static final String TAG = "ZC_EncoderVideo";
 	boolean running = false;
 	EncodeThread encodeThread;
 
@@ -33,16 +33,16 @@ public class VideoEncoder extends VideoEncoderCore {
 
 	@Override
 	public boolean isStarted() {
-		LogHelper.info(TAG7, "[stop]");
+		LogHelper.info(TAG, "[stop]");
 		// Cleared before taking the lock so EncodeThread leaves its loop and join can return.
 		running = false;
 		synchronized (this) {
 			if (encodeThread != null) {
 				try {
-					LogHelper.info(TAG7, "[stop] join start");
+					LogHelper.info(TAG, "[stop] join start");
 					running = false;
 					encodeThread.join();
-					LogHelper.info(TAG7, "[stop] join end");
+					LogHelper.info(TAG, "[stop] join end");
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -51,16 +51,16 @@ public class VideoEncoder extends VideoEncoderCore {
 		}
 		// Runs one final encode with true once the thread has ended.
 		encode(true);
-		LogHelper.info(TAG7, "[stop]  end");
+		LogHelper.info(TAG, "[stop]  end");
 		return super.isStarted();
 	}
 	
 	public void release() {
-		LogHelper.info(TAG7, "[release] ");
+		LogHelper.info(TAG, "[release] ");
 		// Stops and joins the thread before the core is released.
 		isStarted();
 		super.release();
-		LogHelper.info(TAG7, "[release] end");
+		LogHelper.info(TAG, "[release] end");
 	}
 
 

@@ -12,7 +12,7 @@ import com.evmeto.lib.log.LogHelper;
 public class AudioEncoderCore extends EncoderCoreBase {
 	private static final String TAG = "ZC_EncoderCoreAudio";
 	private static final String MIME_TYPE = "audio/mp4a-latm";
-	protected static final boolean DEBUG2 = false;
+	protected static final boolean DEBUG = false;
 	
 	public AudioEncoderCore() {
 		super();

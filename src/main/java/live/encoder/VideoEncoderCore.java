@@ -37,7 +37,7 @@ public class VideoEncoderCore extends EncoderCoreBase {
 
 	private int frameSize;
 
-	protected static final boolean DEBUG3 = false;
+	protected static final boolean DEBUG = false;
 
 	public VideoEncoderCore() {
 		super();
