@@ -66,16 +66,16 @@ public class AudioEncoder extends AudioEncoderCore {
 
 
     @Override
-    public boolean isPrepared() {
+    public boolean start() {
         boolean ok = true;
 
         // Capture starts before the encoder read thread; the thread is started only when
-        // super.isPrepared succeeds, and capture is stopped again when it fails.
+        // super.start succeeds, and capture is stopped again when it fails.
         capturer.start();
 
         if (LiveUtils.isAudioHardEncoderSupported()) {
             synchronized (this) {
-                ok = super.isPrepared();
+                ok = super.start();
                 if (ok) {
                     reading = true;
                     audioReadThread = new EncoderReadThread(this);
@@ -90,7 +90,7 @@ public class AudioEncoder extends AudioEncoderCore {
     }
 
     @Override
-    public boolean isStarted() {
+    public boolean stop() {
 
         LogHelper.info(TAG, "[stop]");
         // reading is cleared before the lock so the read thread leaves its loop; the thread is
@@ -114,7 +114,7 @@ public class AudioEncoder extends AudioEncoderCore {
 
         boolean ok = true;
         if (LiveUtils.isAudioHardEncoderSupported()) {
-            ok = super.isStarted();
+            ok = super.stop();
         }
 
         LogHelper.info(TAG, "[stop]  end");

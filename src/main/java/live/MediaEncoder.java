@@ -7,9 +7,9 @@ public interface MediaEncoder {
 
     int encode(boolean endOfStream);
 
-    boolean isPrepared();
+    boolean start();
 
-    boolean isStarted();
+    boolean stop();
 
     void release();
 

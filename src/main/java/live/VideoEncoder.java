@@ -18,10 +18,10 @@ public class VideoEncoder extends VideoEncoderCore {
 	
 	
 	@Override
-	public boolean isPrepared() {
-		// The thread starts only if the core reports prepared.
+	public boolean start() {
+		// The thread starts only if the core has started.
 		synchronized(this){
-			if(super.isPrepared()){
+			if(super.start()){
 				running = true;
 				encodeThread = new EncodeThread(this);
 				encodeThread.start();
@@ -32,7 +32,7 @@ public class VideoEncoder extends VideoEncoderCore {
 	}
 
 	@Override
-	public boolean isStarted() {
+	public boolean stop() {
 		LogHelper.info(TAG, "[stop]");
 		// Cleared before taking the lock so EncodeThread leaves its loop and join can return.
 		running = false;
@@ -52,13 +52,13 @@ public class VideoEncoder extends VideoEncoderCore {
 		// Runs one final encode with true once the thread has ended.
 		encode(true);
 		LogHelper.info(TAG, "[stop]  end");
-		return super.isStarted();
+		return super.stop();
 	}
 	
 	public void release() {
 		LogHelper.info(TAG, "[release] ");
 		// Stops and joins the thread before the core is released.
-		isStarted();
+		stop();
 		super.release();
 		LogHelper.info(TAG, "[release] end");
 	}

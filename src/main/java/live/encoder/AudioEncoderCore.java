@@ -39,7 +39,7 @@ public class AudioEncoderCore extends EncoderCoreBase {
 		// creation returns false.
 		encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 		
-		// The state becomes ready only after a successful configure, so only then can isPrepared
+		// The state becomes ready only after a successful configure, so only then can start()
 		// start the codec.
 		super.markReady();
 		return true;

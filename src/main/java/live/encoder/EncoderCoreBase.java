@@ -65,7 +65,7 @@ public class EncoderCoreBase implements MediaEncoder {
     }
 
     @Override
-    public boolean isPrepared() {
+    public boolean start() {
     	boolean ret = false;
 		LiveUtils.cachedFreeSpace = -1;
 		frameCount = 0;
@@ -82,7 +82,7 @@ public class EncoderCoreBase implements MediaEncoder {
     }
     
 	@Override
-	public boolean isStarted() {
+	public boolean stop() {
 	    boolean ret = false;
 	    if (state == STATE_STARTED && encoder != null) {
 	        try {

@@ -13,7 +13,7 @@ public class EncoderCoreBaseTest {
     public void audioDataAfterReleaseIsDropped() {
         AudioEncoderCore encoder = new AudioEncoderCore();
         assertTrue(encoder.configure(131072, 44100, 16, 0));
-        assertTrue(encoder.isPrepared());
+        assertTrue(encoder.start());
         encoder.release();
         encoder.feedInput(new byte[2048], 2048);
     }
