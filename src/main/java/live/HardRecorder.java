@@ -218,7 +218,7 @@ public class HardRecorder {
      * @return 0:success and others failure
      */
     public int pause() {
-        boolean video = videoEncoder.start();
+        videoEncoder.start();
         return 0;
     }
 
@@ -244,7 +244,7 @@ public class HardRecorder {
     public int stop() {
 
         LogHelper.info(TAG, "[stop]");
-        boolean ret = videoEncoder.stop();
+        videoEncoder.stop();
 
         // The capture thread is joined before the engine stops, and the engine stop always waits.
         audioCapturer.stop();

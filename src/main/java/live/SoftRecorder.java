@@ -297,7 +297,7 @@ public class SoftRecorder {
     final int startRecording() {
         // Package-private; RecordCallback.flush calls it only after engine.prepare returned 0, and
         // audio capture is started before the engine.
-        boolean audio = audioEncoder.start();
+        audioEncoder.start();
         return engine != null ? engine.start() : -1;
     }
 
@@ -312,11 +312,11 @@ public class SoftRecorder {
         LogHelper.info(TAG, "[stop]");
         // This stops audio capture and joins its threads before the engine is stopped, so capture
         // has ended by the time engine.stop runs.
-        boolean ret = audioEncoder.stop();
+        audioEncoder.stop();
 
 
         if (videoEncoder != null) {
-            ret = videoEncoder.stop();
+            videoEncoder.stop();
         }
 
         // wait is handed straight to the engine; -1 when there is no engine.
