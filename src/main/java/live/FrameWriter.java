@@ -1,15 +1,15 @@
 package live;
 
 /**
- * Receives encoded frames. Codec config bytes are stored and read apart from the frames.
+ * Receives encoded frames. Input frames for a byte-array encoder are taken from it and handed back.
  */
 public interface FrameWriter {
 	int writeFrame(byte[] data, int size, long timestamp, int frameType);
 
-	void setCodecConfig(byte[] config);
+	void releaseFrame(byte[] frame);
 
-	byte[] getCodecConfig();
+	byte[] takeFrame();
 
-	void flush();
+	void onPrepared();
 
 }

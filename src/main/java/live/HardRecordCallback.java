@@ -20,19 +20,19 @@ class HardRecordCallback implements FrameWriter {
     }
 
     @Override
-    public byte[] getCodecConfig() {
+    public byte[] takeFrame() {
         return recorder.frameListener != null ? recorder.frameListener.take() : null;
     }
 
     @Override
-    public void setCodecConfig(byte[] data) {
+    public void releaseFrame(byte[] data) {
         if (recorder.frameListener != null) {
             recorder.frameListener.release(data);
         }
     }
 
     @Override
-    public void flush() {
+    public void onPrepared() {
         LogHelper.info("ZC_JAVA_DYMediaHardRecorder", "[onPrepared]");
         // The encoder's color format type goes to engine.prepare; on a nonzero result recording
         // is not started.

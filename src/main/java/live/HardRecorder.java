@@ -92,7 +92,7 @@ public class HardRecorder {
      */
     public void setParameters(String savepath, String diskpath, int width, int height, int videobit, int video_frame_rate, int angle, int audiobit, int audiosr, int
             audiochannels, int audioformat) {
-        // Values are only stored here; prepare and HardRecordCallback.flush read them, so this
+        // Values are only stored here; prepare and HardRecordCallback.onPrepared read them, so this
         // must be called first.
         outPath = savepath;
         diskPath = diskpath;
@@ -229,7 +229,7 @@ public class HardRecorder {
      * @return 0:success and others failure
      */
     final int startRecording() {
-        // Package-private; HardRecordCallback.flush calls it only after engine.prepare returned 0,
+        // Package-private; HardRecordCallback.onPrepared calls it only after engine.prepare returned 0,
         // and capture starts before the engine.
         audioCapturer.start();
         return engine.start();

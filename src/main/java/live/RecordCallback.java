@@ -21,21 +21,21 @@ class RecordCallback implements FrameWriter {
     }
 
     @Override
-    public byte[] getCodecConfig() {
+    public byte[] takeFrame() {
         // Takes the next cached frame from frameListener; null when none is cached or no listener
         // is set.
         return recorder.frameListener != null ? recorder.frameListener.take() : null;
     }
 
     @Override
-    public void setCodecConfig(byte[] data) {
+    public void releaseFrame(byte[] data) {
         if (recorder.frameListener != null) {
             recorder.frameListener.release(data);
         }
     }
 
     @Override
-    public void flush() {
+    public void onPrepared() {
         LogHelper.info("ZC_JAVA_DYMediaRecorder", "[onPrepared]");
         do {
             if (recorder.videoEncoder == null) {

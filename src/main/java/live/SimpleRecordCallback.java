@@ -3,7 +3,7 @@ package live;
 import com.evmeto.lib.log.LogHelper;
 
 /**
- * Audio-side writer: only writeFrame passes data on, there is no codec config, and flush only
+ * Audio-side writer: only writeFrame passes data on, there are no input frames, and onPrepared only
  * logs.
  */
 class SimpleRecordCallback implements FrameWriter {
@@ -19,16 +19,16 @@ class SimpleRecordCallback implements FrameWriter {
     }
 
     @Override
-    public byte[] getCodecConfig() {
+    public byte[] takeFrame() {
         return null;
     }
 
     @Override
-    public void setCodecConfig(byte[] data) {
+    public void releaseFrame(byte[] data) {
     }
 
     @Override
-    public void flush() {
+    public void onPrepared() {
         if (SoftRecorder.DEBUG) {
             LogHelper.info("ZC_JAVA_DYMediaRecorder", "[onPrepared]");
         }

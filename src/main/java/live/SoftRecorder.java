@@ -71,8 +71,8 @@ public class SoftRecorder {
     }
 
     /**
-     * Each bind makes a new RecordCallback, which writes encoded video to the engine and, on
-     * flush, prepares the engine and starts recording.
+     * Each bind makes a new RecordCallback, which writes encoded video to the engine and, in
+     * onPrepared, prepares the engine and starts recording.
      */
     private void bindVideoEncoder() {
         if (videoEncoder != null) {
@@ -102,7 +102,7 @@ public class SoftRecorder {
 
 
     /**
-     * May be null; getCodecConfig on the video callback then returns null.
+     * May be null; takeFrame on the video callback then returns null.
      */
     public void setFrameListener(CacheBuffer frameListener) {
         this.frameListener = frameListener;
@@ -132,7 +132,7 @@ public class SoftRecorder {
      */
     public void setParameters(String savepath, String diskpath, int width, int height, int videobit, int video_frame_rate, int angle, int audiobit, int audiosr, int
             audiochannels, int audioformat, int videoType) {
-        // Values are only stored here and read later by prepare and by RecordCallback.flush, so
+        // Values are only stored here and read later by prepare and by RecordCallback.onPrepared, so
         // this must be called before prepare.
         outPath = savepath;
         diskPath = diskpath;
@@ -295,7 +295,7 @@ public class SoftRecorder {
      * @return 0:success and others failure
      */
     final int startRecording() {
-        // Package-private; RecordCallback.flush calls it only after engine.prepare returned 0, and
+        // Package-private; RecordCallback.onPrepared calls it only after engine.prepare returned 0, and
         // audio capture is started before the engine.
         audioEncoder.start();
         return engine != null ? engine.start() : -1;

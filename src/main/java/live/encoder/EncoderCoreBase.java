@@ -126,9 +126,9 @@ public class EncoderCoreBase implements MediaEncoder {
 
     public void feedInput(byte[] inbuffer, int size) {
         if ((state == STATE_STARTED) && (encoder != null)) {
-            // A null input is replaced by the writer's getCodecConfig bytes, at their full length.
+            // A null input is replaced by the frame from the writer's takeFrame, at its full length.
             if ((inbuffer == null) && (listener != null)) {
-            	inbuffer = listener.getCodecConfig();
+            	inbuffer = listener.takeFrame();
             	if (inbuffer != null) {
             		size = inbuffer.length;
             	}
@@ -154,15 +154,15 @@ public class EncoderCoreBase implements MediaEncoder {
             }
             
             if (listener != null)
-            	listener.setCodecConfig(inbuffer);
+            	listener.releaseFrame(inbuffer);
         }
     }
     
     private void notifyStarted() {
-        // flush runs once per start, on the format change or the first output buffer, whichever
+        // onPrepared runs once per start, on the format change or the first output buffer, whichever
         // comes first.
         if (listener != null && !started)
-            listener.flush();
+            listener.onPrepared();
         started = true;
     }
 
