@@ -27,13 +27,13 @@ public class AudioEncoder extends AudioEncoderCore {
 
     void encodeAudio(byte[] data, int length, long timestamp) {
         // the first sample sets the shared base 500 ms back; later timestamps are written relative to it
-        if (LiveUtils.cachedFreeSpace < 0) {
-            LiveUtils.cachedFreeSpace = timestamp - (500000);
+        if (LiveUtils.baseTimeUs < 0) {
+            LiveUtils.baseTimeUs = timestamp - (500000);
         }
 
         // Example: a first sample at 10,000,000 µs sets the base to 9,500,000, so it is written at
         // 500,000/1000 = 500 ms and a sample 20 ms later at 520 ms; negatives clamp to 0.
-        long diff = timestamp - LiveUtils.cachedFreeSpace;
+        long diff = timestamp - LiveUtils.baseTimeUs;
         diff /= 1000;
         if (diff < 0) {
             diff = 0;
@@ -49,7 +49,7 @@ public class AudioEncoder extends AudioEncoderCore {
         boolean ok = true;
 
         // Resetting the base to -1 makes the next recording take a new base from its first sample.
-        LiveUtils.cachedFreeSpace = -1;
+        LiveUtils.baseTimeUs = -1;
         int res = capturer.init(SampleRate, Channels, AudioFormat);
         if (res < 0) {
             LogHelper.error(TAG, "[prepare] initAudioRecorder failed .res = " + res);

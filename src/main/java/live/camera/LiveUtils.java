@@ -14,7 +14,7 @@ import live.Config;
 public class LiveUtils {
     private final static String TAG = "ZC_LiveUtils";
     
-    public static long cachedFreeSpace = -1L;
+    public static long baseTimeUs = -1L;
 	/**
 	 * -1 means not yet checked, 0 unsupported, 1 supported.
 	 */

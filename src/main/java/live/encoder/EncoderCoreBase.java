@@ -60,19 +60,19 @@ public class EncoderCoreBase implements MediaEncoder {
         state = STATE_READY;
 
         // A negative value means the next start or media frame sets the time base afresh.
-        LiveUtils.cachedFreeSpace = -1;
+        LiveUtils.baseTimeUs = -1;
         return true;
     }
 
     @Override
     public boolean start() {
     	boolean ret = false;
-		LiveUtils.cachedFreeSpace = -1;
+		LiveUtils.baseTimeUs = -1;
 		frameCount = 0;
         if (state == STATE_READY && encoder != null) {
 	        // The time base was reset just above, so starting always sets it to now in
 	        // microseconds.
-	        if (LiveUtils.cachedFreeSpace < 0) LiveUtils.cachedFreeSpace = System.nanoTime() / 1000;		// 更新cachedFreeSpace
+	        if (LiveUtils.baseTimeUs < 0) LiveUtils.baseTimeUs = System.nanoTime() / 1000;		// 更新baseTimeUs
 	        encoder.start();
 	        state = STATE_STARTED;
 
@@ -274,13 +274,13 @@ public class EncoderCoreBase implements MediaEncoder {
 	
 	private void sendFrame(byte[] buffer, int size, long tts, int frameType) {
 		// Codec config frames (type 2) never set the time base. The first media frame does.
-		if (LiveUtils.cachedFreeSpace < 0 && frameType != 2) {
-			LiveUtils.cachedFreeSpace = tts;
+		if (LiveUtils.baseTimeUs < 0 && frameType != 2) {
+			LiveUtils.baseTimeUs = tts;
 	    }
 		frameCount ++;
 	    // For example, with a base of 5,000,000 us, a frame at 5,040,000 us gives 40 ms. Frames
 	    // earlier than the base clamp to 0.
-	    tts = (tts - LiveUtils.cachedFreeSpace) / 1000;
+	    tts = (tts - LiveUtils.baseTimeUs) / 1000;
 	    if (tts < 0) tts = 0;
 
 		listener.writeFrame(buffer, size, tts, frameType);			
