@@ -10,7 +10,7 @@ public interface CameraListener {
 	 */
 	public void onSurfaceReady();
 
-	public void onCameraOpenFailed(int code);
+	public void onOrientationChanged(int orientation);
 
 	public void onSizeChanged(int width, int height);
 

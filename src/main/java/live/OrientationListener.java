@@ -20,7 +20,7 @@ class OrientationListener extends OrientationEventListener {
             if (cameraView.orientation != orientation) {
                 cameraView.orientation = orientation;
                 if (cameraView.cameraListener != null) {
-                    cameraView.cameraListener.onCameraOpenFailed(cameraView.orientation);
+                    cameraView.cameraListener.onOrientationChanged(cameraView.orientation);
                 }
             }
         }

@@ -26,7 +26,7 @@ public class GlCameraViewTest {
         final GlCameraView view = new GlCameraView(activity, Robolectric.buildAttributeSet().build());
         view.setCameraListener(new CameraListener() {
             public void onSurfaceReady() { view.startCamera(); }
-            public void onCameraOpenFailed(int code) { }
+            public void onOrientationChanged(int code) { }
             public void onSizeChanged(int width, int height) { }
             public void onError(String msg) { }
             public void onCameraStarted(int cameraId) { }

@@ -17,7 +17,7 @@ class CameraStateCallback implements CameraListener {
      * Open failures and start codes are ignored here. Errors reach the user only through onError.
      */
     @Override  // live.CameraListener
-    public void onCameraOpenFailed(int code) {
+    public void onOrientationChanged(int code) {
     }
 
     @Override  // live.CameraListener

@@ -15,7 +15,7 @@ class CameraEventListener implements CameraListener {
 	}
 	
 	@Override
-	public void onCameraOpenFailed(int err) {
+	public void onOrientationChanged(int err) {
 
 	}
 
