@@ -179,7 +179,7 @@ public class GlRenderer implements GLSurfaceView.Renderer {
         cameraHandler.sendMessage(cameraHandler.obtainMessage(ViewMessageHandler.MSG_SURFACE_TEXTURE, surfaceTexture));
         // Both messages go to the same handler in order, so the view receives the texture before
         // onSurfaceReady lets startCamera run.
-        cameraHandler.sendMessage(cameraHandler.obtainMessage(ViewMessageHandler.MSG_START_RECORDING, 0));
+        cameraHandler.sendMessage(cameraHandler.obtainMessage(ViewMessageHandler.MSG_SURFACE_READY, 0));
     }
 
     @Override

@@ -16,9 +16,9 @@ class ViewMessageHandler extends Handler {
 
     public static final int MSG_SURFACE_TEXTURE = 0;
 
-    public static final int MSG_START_RECORDING = 1;
+    public static final int MSG_SURFACE_READY = 1;
 
-    public static final int MSG_STOP_RECORDING = 2;
+    public static final int MSG_SURFACE_LOST = 2;
 
     public static final int MSG_UPDATE_RENDERER = 3;
 
@@ -64,11 +64,11 @@ class ViewMessageHandler extends Handler {
                 break;
             }
 
-            case MSG_START_RECORDING:
+            case MSG_SURFACE_READY:
                 glCameraView.onSurfaceReady();
                 break;
 
-            case MSG_STOP_RECORDING:
+            case MSG_SURFACE_LOST:
                 glCameraView.onSurfaceLost();
                 break;
 
