@@ -18,7 +18,7 @@ public interface CameraController {
 
 	void startCamera();
 
-	void pause();
+	void updateRenderer();
 
 	void stopPreview();
 

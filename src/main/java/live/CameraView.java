@@ -360,7 +360,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
         }
     }
 
-    public void pause() {
+    public void updateRenderer() {
     }
 
     @Override

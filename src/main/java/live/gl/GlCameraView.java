@@ -379,7 +379,7 @@ public class GlCameraView extends GLSurfaceView implements SurfaceTexture.OnFram
                     }
 
                     // Shortly after start, this hands the matched preview size to the renderer
-                    // through pause().
+                    // through updateRenderer().
                     cameraHandler.sendEmptyMessageDelayed(ViewMessageHandler.MSG_UPDATE_RENDERER, 10);
 
                     if (cameraListener != null) {
@@ -399,7 +399,7 @@ public class GlCameraView extends GLSurfaceView implements SurfaceTexture.OnFram
      * mirrored.
      */
     @Override
-    public void pause() {
+    public void updateRenderer() {
         if (renderer != null) {
             renderer.setCameraPreviewSize(previewWidth, previewHeight, cameraId);
         }

@@ -73,7 +73,7 @@ class ViewMessageHandler extends Handler {
                 break;
 
             case MSG_UPDATE_RENDERER:
-                glCameraView.pause();
+                glCameraView.updateRenderer();
                 break;
 
             case MSG_PREVIEW_SIZE:
