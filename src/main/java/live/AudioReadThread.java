@@ -1,5 +1,7 @@
 package live;
 
+import android.media.AudioRecord;
+
 import com.evmeto.lib.log.LogHelper;
 
 /**
@@ -27,8 +29,8 @@ class AudioReadThread extends Thread {
 
             // A blocking read of up to bufferSize bytes; isReading is checked only between reads.
             int bufferReadResult = capturer.audioRecord.read(buffer, 0, capturer.bufferSize);
-            // -3 is AudioRecord.ERROR_INVALID_OPERATION; such reads are skipped
-            if (-3 != bufferReadResult && bufferReadResult > 0 && capturer.audioRecord != null) {
+            // invalid-operation reads are skipped
+            if (AudioRecord.ERROR_INVALID_OPERATION != bufferReadResult && bufferReadResult > 0 && capturer.audioRecord != null) {
                 capturer.listener.onAudioData(buffer, bufferReadResult);
             }
         } while (true);

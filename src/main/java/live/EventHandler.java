@@ -23,7 +23,7 @@ class EventHandler extends Handler {
             }
 
             // Forwards arg1 and arg2 as the new size, only when a camera listener is set.
-            case 4: {
+            case CameraView.MSG_PREVIEW_CHANGED: {
                 if (cameraView.cameraListener != null) {
                     cameraView.cameraListener.onSizeChanged(message.arg1, message.arg2);
                 }

@@ -13,9 +13,8 @@ class OrientationListener extends OrientationEventListener {
 
     @Override
     public void onOrientationChanged(int orientation) {
-        // -1 is OrientationEventListener.ORIENTATION_UNKNOWN and is ignored; the listener is
-        // called only when the rounded angle changes.
-        if (orientation != -1) {
+        // ORIENTATION_UNKNOWN is ignored; the listener is called only when the rounded angle changes.
+        if (orientation != ORIENTATION_UNKNOWN) {
             orientation = CameraView.roundToRightAngle(orientation);
             if (cameraView.orientation != orientation) {
                 cameraView.orientation = orientation;

@@ -21,7 +21,7 @@ public class EncoderCoreBase implements MediaEncoder {
     public static final int STATE_STARTED = 2;
     public static final int STATE_STOPPED = 3;	
     
-	protected int state = 0;
+	protected int state = STATE_INIT;
 	protected boolean surfaceInput;
 	protected MediaCodec encoder;
     protected MediaCodec.BufferInfo bufferInfo;
