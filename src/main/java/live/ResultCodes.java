@@ -12,37 +12,37 @@ public interface ResultCodes {
 
     static final int CODE_MINUS_1 = -1;
 
-    static final int CODE_MINUS_100 = -100;
+    static final int CODE_SERVER_DIED = -100;
 
-    static final int CODE_MINUS_101 = -101;
+    static final int CODE_IO_ERROR = -101;
 
     static final int CODE_MINUS_102 = -102;
 
     static final int CODE_MINUS_103 = -103;
 
-    static final int CODE_MINUS_104 = -104;
+    static final int CODE_BUFFERS_MANY = -104;
 
-    static final int CODE_MINUS_105 = -105;
+    static final int CODE_WRITE_ERROR = -105;
 
-    static final int CODE_MINUS_1010 = -1010;
+    static final int CODE_ILLEGAL_PARAMS = -1010;
 
-    static final int CODE_2 = 2;
+    static final int CODE_PREPARED = 2;
 
-    static final int CODE_3 = 3;
+    static final int CODE_RECORDING = 3;
 
-    static final int CODE_4 = 4;
+    static final int CODE_STOPPING = 4;
 
-    static final int CODE_5 = 5;
+    static final int CODE_STOPPED = 5;
 
-    static final int CODE_6 = 6;
+    static final int CODE_PAUSED = 6;
 
-    static final int CODE_101 = 101;
+    static final int CODE_ON_START = 101;
 
-    static final int CODE_102 = 102;
+    static final int CODE_ON_STOP = 102;
 
     static final int CODE_108 = 108;
 
-    static final int CODE_109 = 109;
+    static final int CODE_ON_ERROR = 109;
 
     static final int CODE_120 = 120;
 
