@@ -81,7 +81,7 @@ public class RecordEngine implements ResultCodes {
 		if (ret < 0) {
 			LogHelper.error(TAG, "[prepare] native_prepareRecorder failed .res = " + ret);
 		} else {
-			mStatus = 2;
+			mStatus = CODE_PREPARED;
 			ret = 0;
 		}
 
@@ -114,18 +114,18 @@ public class RecordEngine implements ResultCodes {
 	}
 
 	public boolean isPrepared() {
-		return mStatus == 2;
+		return mStatus == CODE_PREPARED;
 	}
 
 	public boolean isRecording(){
-		return mStatus == 3;
+		return mStatus == CODE_RECORDING;
 	}
 	
 	public boolean isPaused(){
-		return mStatus == 6;
+		return mStatus == CODE_PAUSED;
 	}
 	public boolean isStopped() {
-		return mStatus == 5;
+		return mStatus == CODE_STOPPED;
 	}
 
 	public int getStatus() {
@@ -137,13 +137,13 @@ public class RecordEngine implements ResultCodes {
 		int res = -1;
 		// Native start is called only from the prepared state; otherwise -1 is returned. The media
 		// receiver is registered, and the engine marked recording, only when native start returns 0.
-		if (mStatus == 2) {
+		if (mStatus == CODE_PREPARED) {
 			mWriteCount = 0;
 			mDiskFull = false;
 			res = native_startRecorder(SoraApplication.getInstance());
 			if (res == 0) {
 				registerMediaReceiver();
-				mStatus = 3;
+				mStatus = CODE_RECORDING;
 			}
 		}
 		LogHelper.error(TAG, "[start] res = " + res);
@@ -156,8 +156,8 @@ public class RecordEngine implements ResultCodes {
 		int res = -1;
 		// Native stop runs only from recording or paused. Status is 4 while it runs and ends as 5
 		// in every case.
-		if (mStatus == 3 || mStatus == 6) {
-			mStatus = 4;
+		if (mStatus == CODE_RECORDING || mStatus == CODE_PAUSED) {
+			mStatus = CODE_STOPPING;
 			res = native_stopRecorder(stopImmedate ? 1 : 0);
 			// Setting mDiskFull here turns off the storage check in writeEncodedVideo after a
 			// stop.
@@ -165,7 +165,7 @@ public class RecordEngine implements ResultCodes {
 		}
 		unregisterMediaReceiver();
 		LogHelper.error(TAG, "[stop] res = " + res);
-		mStatus = 5;
+		mStatus = CODE_STOPPED;
 		return res;
 	}
 
@@ -216,7 +216,7 @@ public class RecordEngine implements ResultCodes {
 	public double getRecordingTime() {
 		if (mStatus == 0) {
 			return 0;
-		} else if (mStatus == 5) {
+		} else if (mStatus == CODE_STOPPED) {
 			return mRecordingTime;
 		}
 		mRecordingTime = native_getRecordingTime();

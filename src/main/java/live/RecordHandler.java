@@ -27,18 +27,18 @@ class RecordHandler extends Handler {
         // 101 maps to onStart, 102 to onStop, and 109 to onError(arg1, arg2). 108, 120 and 122 map
         // to onInfo, with the code itself as the type. Other codes are ignored.
         switch (msg.what) {
-            case 101:
+            case ResultCodes.CODE_ON_START:
                 // The listener is checked on every message, so it may be cleared at any time.
                 if (engine.mListener != null) {
                     engine.mListener.onStart();
                 }
                 break;
-            case 102:
+            case ResultCodes.CODE_ON_STOP:
                 if (engine.mListener != null) {
                     engine.mListener.onStop();
                 }
                 break;
-            case 109:
+            case ResultCodes.CODE_ON_ERROR:
                 if (engine.mListener != null) {
                     engine.mListener.onError(msg.arg1, msg.arg2);
                 }
