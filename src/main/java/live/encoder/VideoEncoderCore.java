@@ -3,6 +3,8 @@ package live.encoder;
 import android.annotation.SuppressLint;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
+import android.media.MediaCodecInfo.CodecCapabilities;
+import android.media.MediaCodecInfo.CodecProfileLevel;
 import android.media.MediaCodecList;
 import android.media.MediaFormat;
 import android.os.Build;
@@ -24,10 +26,10 @@ public class VideoEncoderCore extends EncoderCoreBase {
 	 * These are tried in order for byte-array input. The first color format the codec accepts
 	 * wins, and its type picks the conversion in preprocess.
 	 */
-	private ColorFormatInfo[] candidateFormats = new ColorFormatInfo[] { new ColorFormatInfo(this, FORMAT_I420_PLANAR, 2141391872),
-			new ColorFormatInfo(this, FORMAT_SURFACE_MODE, 2130706688), new ColorFormatInfo(this, FORMAT_NV12, 19),
-			new ColorFormatInfo(this, FORMAT_NV12, 20), new ColorFormatInfo(this, FORMAT_I420_PLANAR, 21) };
-	private ColorFormatInfo surfaceFormat = new ColorFormatInfo(this, FORMAT_SURFACE, 2130708361);
+	private ColorFormatInfo[] candidateFormats = new ColorFormatInfo[] { new ColorFormatInfo(this, FORMAT_I420_PLANAR, CodecCapabilities.COLOR_QCOM_FormatYUV420SemiPlanar),
+			new ColorFormatInfo(this, FORMAT_SURFACE_MODE, CodecCapabilities.COLOR_TI_FormatYUV420PackedSemiPlanar), new ColorFormatInfo(this, FORMAT_NV12, CodecCapabilities.COLOR_FormatYUV420Planar),
+			new ColorFormatInfo(this, FORMAT_NV12, CodecCapabilities.COLOR_FormatYUV420PackedPlanar), new ColorFormatInfo(this, FORMAT_I420_PLANAR, CodecCapabilities.COLOR_FormatYUV420SemiPlanar) };
+	private ColorFormatInfo surfaceFormat = new ColorFormatInfo(this, FORMAT_SURFACE, CodecCapabilities.COLOR_FormatSurface);
 	private ColorFormatInfo selectedFormat;
 
 	public static final int FORMAT_I420_PLANAR = 100;
@@ -75,7 +77,7 @@ public class VideoEncoderCore extends EncoderCoreBase {
 							// Only profiles 2..64 and levels 256..65536 qualify. Profile never
 							// drops, and once a codec is picked only its own entries count. Level
 							// comes from the last matching entry, not the highest one.
-							if (profile <= pl.profile && pl.profile >= 2 && pl.profile <= 64 && pl.level >= 256 && pl.level <= 65536) {
+							if (profile <= pl.profile && pl.profile >= CodecProfileLevel.AVCProfileMain && pl.profile <= CodecProfileLevel.AVCProfileHigh444 && pl.level >= CodecProfileLevel.AVCLevel3 && pl.level <= CodecProfileLevel.AVCLevel52) {
 								if (codecname == null || cInfo.getName().equals(codecname)) {
 									profile = pl.profile;
 									codecname = cInfo.getName();
@@ -171,19 +173,19 @@ public class VideoEncoderCore extends EncoderCoreBase {
 	 */
 	private String profileName(int profile) {
 		switch (profile) {
-		case 1: 		// CodecProfileLevel.AVCProfileBaseline:
+		case CodecProfileLevel.AVCProfileBaseline:
 			return "Baseline";
-		case 2: 		// CodecProfileLevel.AVCProfileMain:
+		case CodecProfileLevel.AVCProfileMain:
 			return "Main";
-		case 4: 		// CodecProfileLevel.AVCProfileExtended:
+		case CodecProfileLevel.AVCProfileExtended:
 			return "Extended";
-		case 8: 		// CodecProfileLevel.AVCProfileHigh:
+		case CodecProfileLevel.AVCProfileHigh:
 			return "High";
-		case 16: 		// CodecProfileLevel.AVCProfileHigh10:
+		case CodecProfileLevel.AVCProfileHigh10:
 			return "High10";
-		case 32: 		// CodecProfileLevel.AVCProfileHigh422:
+		case CodecProfileLevel.AVCProfileHigh422:
 			return "High422";
-		case 64: 		// CodecProfileLevel.AVCProfileHigh444:
+		case CodecProfileLevel.AVCProfileHigh444:
 			return "High444";
 		}
 		return profile + "";
@@ -191,39 +193,39 @@ public class VideoEncoderCore extends EncoderCoreBase {
 
 	private String levelName(int level) {
 		switch (level) {
-		case 1: 		// CodecProfileLevel.AVCLevel1:
+		case CodecProfileLevel.AVCLevel1:
 			return "Level1";
-		case 2: 		// CodecProfileLevel.AVCLevel1b:
+		case CodecProfileLevel.AVCLevel1b:
 			return "Level1b";
-		case 4: 		// CodecProfileLevel.AVCLevel11:
+		case CodecProfileLevel.AVCLevel11:
 			return "Level11";
-		case 8: 		// CodecProfileLevel.AVCLevel12:
+		case CodecProfileLevel.AVCLevel12:
 			return "Level12";
-		case 16: 		// CodecProfileLevel.AVCLevel13:
+		case CodecProfileLevel.AVCLevel13:
 			return "Level113";
-		case 32: 		// CodecProfileLevel.AVCLevel2:
+		case CodecProfileLevel.AVCLevel2:
 			return "Level2";
-		case 64: 		// CodecProfileLevel.AVCLevel21:
+		case CodecProfileLevel.AVCLevel21:
 			return "Level21";
-		case 128: 		// CodecProfileLevel.AVCLevel22:
+		case CodecProfileLevel.AVCLevel22:
 			return "Level22";
-		case 256: 		// CodecProfileLevel.AVCLevel3:
+		case CodecProfileLevel.AVCLevel3:
 			return "Level3";
-		case 512: 		// CodecProfileLevel.AVCLevel31:
+		case CodecProfileLevel.AVCLevel31:
 			return "Level31";
-		case 1024: 		// CodecProfileLevel.AVCLevel32:
+		case CodecProfileLevel.AVCLevel32:
 			return "Level32";
-		case 2048: 		// CodecProfileLevel.AVCLevel4:
+		case CodecProfileLevel.AVCLevel4:
 			return "Level4";
-		case 4096: 		// CodecProfileLevel.AVCLevel41:
+		case CodecProfileLevel.AVCLevel41:
 			return "Level41";
-		case 8192: 		// CodecProfileLevel.AVCLevel42:
+		case CodecProfileLevel.AVCLevel42:
 			return "Level42";
-		case 16384: 		// CodecProfileLevel.AVCLevel5:
+		case CodecProfileLevel.AVCLevel5:
 			return "Level5";
-		case 32768: 		// CodecProfileLevel.AVCLevel51:
+		case CodecProfileLevel.AVCLevel51:
 			return "Level51";
-		case 65536: 		// CodecProfileLevel.AVCLevel52:
+		case CodecProfileLevel.AVCLevel52:
 			return "Level52";
 		}
 		return level + "";
