@@ -18,7 +18,7 @@ class AudioReadThread extends Thread {
     @Override
     public void run() {
         if (AudioCapturer.debug) {
-            LogHelper.info("ZC_AudioCapturer", (new StringBuilder("[ReadAudioData] run isReading:")).append(capturer.isReading).toString());
+            LogHelper.info("ZC_AudioCapturer", "[ReadAudioData] run isReading:" + capturer.isReading);
         }
         // One buffer per run, reused for every read.
         byte[] buffer = new byte[capturer.bufferSize];
