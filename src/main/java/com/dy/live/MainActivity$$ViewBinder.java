@@ -21,19 +21,19 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
     target.edtRoomName = finder.castView(view, R.id.edtRoomName, "field 'edtRoomName'");
     view = (View) finder.findRequiredView(source, R.id.txtRoomName, "field 'txtRoomName' and method 'onClick'");
     target.txtRoomName = finder.castView(view, R.id.txtRoomName, "field 'txtRoomName'");
-    view.setOnClickListener(new MainClickListener1(this, target));
+    view.setOnClickListener(new MainClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.txtCameraSettings, "field 'txtCameraSettings' and method 'onClick'");
     target.txtCameraSettings = finder.castView(view, R.id.txtCameraSettings, "field 'txtCameraSettings'");
-    view.setOnClickListener(new MainClickListener2(this, target));
+    view.setOnClickListener(new MainClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.txtScreenSettings, "field 'txtScreenSettings' and method 'onClick'");
     target.txtScreenSettings = finder.castView(view, R.id.txtScreenSettings, "field 'txtScreenSettings'");
-    view.setOnClickListener(new MainClickListener3(this, target));
+    view.setOnClickListener(new MainClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.btnChangeTitle, "method 'onClick'");
-    view.setOnClickListener(new MainClickListener4(this, target));
+    view.setOnClickListener(new MainClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.btnLogout, "method 'onClick'");
-    view.setOnClickListener(new MainClickListener5(this, target));
+    view.setOnClickListener(new MainClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.btnExit, "method 'onClick'");
-    view.setOnClickListener(new MainClickListener6(this, target));
+    view.setOnClickListener(new MainClickListener(this, target));
   }
 
   @Override public void unbind(T target) {

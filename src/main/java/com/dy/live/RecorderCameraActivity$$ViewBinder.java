@@ -16,18 +16,18 @@ public class RecorderCameraActivity$$ViewBinder<T extends com.dy.live.RecorderCa
     target.previewLayout = finder.castView(view, R.id.previewLayout, "field 'previewLayout'");
     view = finder.findRequiredView(source, R.id.btnSwitchCamera, "field 'btnSwitch' and method 'onClick'");
     target.btnSwitch = finder.castView(view, R.id.btnSwitchCamera, "field 'btnSwitch'");
-    // Every view listed in the activity's @OnClick gets its own listener class here. Together they
+    // Every view listed in the activity's @OnClick gets its own listener here. Together they
     // cover all ten ids in that list.
-    view.setOnClickListener(new CameraClickListener1(this, target));
+    view.setOnClickListener(new CameraClickListener(this, target));
     view = finder.findRequiredView(source, R.id.btnCleanScreen, "field 'btnCleanScreen' and method 'onClick'");
     target.btnCleanScreen = finder.castView(view, R.id.btnCleanScreen, "field 'btnCleanScreen'");
-    view.setOnClickListener(new CameraClickListener2(this, target));
+    view.setOnClickListener(new CameraClickListener(this, target));
     view = finder.findRequiredView(source, R.id.btnFlash, "field 'btnFlash' and method 'onClick'");
     target.btnFlash = finder.castView(view, R.id.btnFlash, "field 'btnFlash'");
-    view.setOnClickListener(new CameraClickListener3(this, target));
+    view.setOnClickListener(new CameraClickListener(this, target));
     view = finder.findRequiredView(source, R.id.btnBeautyMode, "field 'btnBeautyMode' and method 'onClick'");
     target.btnBeautyMode = finder.castView(view, R.id.btnBeautyMode, "field 'btnBeautyMode'");
-    view.setOnClickListener(new CameraClickListener4(this, target));
+    view.setOnClickListener(new CameraClickListener(this, target));
     view = finder.findRequiredView(source, R.id.danmu_block, "field 'danmuBlock'");
     // danmuBlock is declared as a plain View, so it is assigned without a cast.
     target.danmuBlock = view;
@@ -35,12 +35,12 @@ public class RecorderCameraActivity$$ViewBinder<T extends com.dy.live.RecorderCa
     target.listViewDanmu = finder.castView(view, R.id.listViewDanmu, "field 'listViewDanmu'");
     view = finder.findRequiredView(source, R.id.danmu_layout_toggle, "field 'danmuLayoutToggle' and method 'onClick'");
     target.danmuLayoutToggle = finder.castView(view, R.id.danmu_layout_toggle, "field 'danmuLayoutToggle'");
-    view.setOnClickListener(new CameraClickListener5(this, target));
+    view.setOnClickListener(new CameraClickListener(this, target));
     view = finder.findRequiredView(source, R.id.danmu_module, "field 'danmuModule'");
     target.danmuModule = finder.castView(view, R.id.danmu_module, "field 'danmuModule'");
     view = finder.findRequiredView(source, R.id.btnStartLive, "field 'btnStartLive' and method 'onClick'");
     target.btnStartLive = finder.castView(view, R.id.btnStartLive, "field 'btnStartLive'");
-    view.setOnClickListener(new CameraClickListener6(this, target));
+    view.setOnClickListener(new CameraClickListener(this, target));
     view = finder.findRequiredView(source, R.id.txtSpeed, "field 'txtSpeed'");
     target.txtSpeed = finder.castView(view, R.id.txtSpeed, "field 'txtSpeed'");
     view = finder.findRequiredView(source, R.id.txtLiveCount, "field 'txtLiveCount'");
@@ -81,15 +81,15 @@ public class RecorderCameraActivity$$ViewBinder<T extends com.dy.live.RecorderCa
     target.mLayoutControl = finder.castView(view, R.id.layoutControl, "field 'mLayoutControl'");
     view = finder.findRequiredView(source, R.id.beautyReset, "field 'beautyReset' and method 'onClick'");
     target.beautyReset = finder.castView(view, R.id.beautyReset, "field 'beautyReset'");
-    view.setOnClickListener(new CameraClickListener7(this, target));
+    view.setOnClickListener(new CameraClickListener(this, target));
     // btnBack, layout_btn_start and btnBeautyOk are click targets only. They have no field, so
     // unbind has nothing to clear for them.
     finder.<View>findRequiredView(source, R.id.btnBack, "method 'onClick'")
-            .setOnClickListener(new CameraClickListener8(this, target));
+            .setOnClickListener(new CameraClickListener(this, target));
     finder.<View>findRequiredView(source, R.id.layout_btn_start, "method 'onClick'")
-            .setOnClickListener(new CameraClickListener9(this, target));
+            .setOnClickListener(new CameraClickListener(this, target));
     finder.<View>findRequiredView(source, R.id.btnBeautyOk, "method 'onClick'")
-            .setOnClickListener(new CameraClickListener10(this, target));
+            .setOnClickListener(new CameraClickListener(this, target));
   }
 
   /**

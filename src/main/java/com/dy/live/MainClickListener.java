@@ -4,18 +4,24 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class MainClickListener6 extends DebouncingOnClickListener {
+/**
+ * Description: 主页面的点击监听器
+ */
+
+class MainClickListener extends DebouncingOnClickListener {
     /**
-     * Forwards each click that passes the base class debounce to MainActivity.onClick.
+     * The debouncing base class drops rapid repeat clicks. Accepted clicks all go to
+     * MainActivity.onClick.
      */
     @Override
     public void doClick(View view) {
         activity.onClick(view);
     }
+
     final MainActivity$$ViewBinder binder;
     final MainActivity activity;
 
-    MainClickListener6(MainActivity$$ViewBinder binder, MainActivity activity)
+    MainClickListener(MainActivity$$ViewBinder binder, MainActivity activity)
     {
         super();
         this.binder=binder;

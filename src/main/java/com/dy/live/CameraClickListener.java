@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Passes each click that DebouncingOnClickListener lets through to RecorderCameraActivity.onClick.
  */
-class CameraClickListener7 extends DebouncingOnClickListener {
+class CameraClickListener extends DebouncingOnClickListener {
   final RecorderCameraActivity$$ViewBinder binder;
   final RecorderCameraActivity target;
 
-  CameraClickListener7(RecorderCameraActivity$$ViewBinder binder, RecorderCameraActivity target) {
+  CameraClickListener(RecorderCameraActivity$$ViewBinder binder, RecorderCameraActivity target) {
     this.binder = binder;
     this.target = target;
   }
