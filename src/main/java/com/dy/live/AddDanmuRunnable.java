@@ -15,7 +15,7 @@ class AddDanmuRunnable implements Runnable {
         this.content = content;
     }
 
-    @Override  // java.lang.Runnable
+    @Override
     public void run() {
         // The list is passed to removeLastItems with 100 before the new entry goes in.
         LiveUtils.removeLastItems(this.activity.danmuList, 100);

@@ -13,7 +13,7 @@ class BeautySeekBarListener implements SeekBar.OnSeekBarChangeListener {
         this.activity = activity;
     }
 
-    @Override  // android.widget.SeekBar$OnSeekBarChangeListener
+    @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Programmatic setProgress calls arrive with fromUser false and change nothing.
         if(fromUser) {
@@ -37,11 +37,11 @@ class BeautySeekBarListener implements SeekBar.OnSeekBarChangeListener {
         }
     }
 
-    @Override  // android.widget.SeekBar$OnSeekBarChangeListener
+    @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    @Override  // android.widget.SeekBar$OnSeekBarChangeListener
+    @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
 }

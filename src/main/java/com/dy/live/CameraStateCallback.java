@@ -14,29 +14,29 @@ class CameraStateCallback implements CameraListener {
     }
 
     /**
-     * Open failures and start codes are ignored here. Errors reach the user only through onError.
+     * Orientation changes and start codes are ignored here. Errors reach the user only through onError.
      */
-    @Override  // live.CameraListener
-    public void onOrientationChanged(int code) {
+    @Override
+    public void onOrientationChanged(int orientation) {
     }
 
-    @Override  // live.CameraListener
+    @Override
     public void onCameraStarted(int code) {
     }
 
-    @Override  // live.CameraListener
+    @Override
     public void onError(String errorMessage) {
         LogHelper.error("ZC_JAVA_RecorderCameraActivity", "[onCameraOpenFailed]" + errorMessage);
         String title = this.activity.getResources().getString(R.string.dialog_live_error);
         this.activity.showNotice(this.activity, title, this.activity.getString(R.string.dialog_camera_open_error));
     }
 
-    @Override  // live.CameraListener
+    @Override
     public void onSizeChanged(int previewWidth, int previewHeight) {
         this.activity.runOnUiThread(new PreviewSizeChangedRunnable(this, previewWidth, previewHeight));
     }
 
-    @Override  // live.CameraListener
+    @Override
     public void onSurfaceReady() {
         // Only the aspect update goes to the UI thread; the rest runs on the caller's thread.
         this.activity.runOnUiThread(new SurfaceCreatedRunnable(this));

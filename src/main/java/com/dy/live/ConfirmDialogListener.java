@@ -15,18 +15,18 @@ class ConfirmDialogListener implements DialogCallback {
     /**
      * Every way out of this dialog clears recordingInterrupted.
      */
-    @Override // com.dy.live.util.UIUtils$DialogCallback
+    @Override
     public void onCancel() {
         this.activity.recordingInterrupted = false;
     }
 
-    @Override // com.dy.live.util.UIUtils$DialogCallback
+    @Override
     public void onCancelClick(SweetAlertDialog dialog) {
         dialog.dismiss();
         this.activity.recordingInterrupted = false;
     }
 
-    @Override // com.dy.live.util.UIUtils$DialogCallback
+    @Override
     public void onConfirm(SweetAlertDialog dialog) {
         // tryStartLive runs while recordingInterrupted is still set; the reset happens afterwards.
         this.activity.tryStartLive();

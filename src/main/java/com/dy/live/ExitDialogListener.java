@@ -12,15 +12,15 @@ class ExitDialogListener implements DialogCallback {
         this.activity = activity;
     }
 
-    @Override // com.dy.live.util.UIUtils$DialogCallback
+    @Override
     public void onCancel() {
     }
 
-    @Override // com.dy.live.util.UIUtils$DialogCallback
+    @Override
     public void onCancelClick(SweetAlertDialog dialog) {
     }
 
-    @Override // com.dy.live.util.UIUtils$DialogCallback
+    @Override
     public void onConfirm(SweetAlertDialog dialog) {
         // Confirm closes the room before leaving. Cancel and dismiss do nothing, so the activity
         // stays.

@@ -17,17 +17,17 @@ class LiveStartDialogListener implements DialogCallback {
         this.activity = activity;
     }
 
-    @Override // com.dy.live.util.UIUtils$DialogCallback
+    @Override
     public void onCancel() {
     }
 
-    @Override // com.dy.live.util.UIUtils$DialogCallback
+    @Override
     public void onCancelClick(SweetAlertDialog dialog) {
         // Cancel keeps the current camera config unchanged.
         this.activity.requestStartLive();
     }
 
-    @Override // com.dy.live.util.UIUtils$DialogCallback
+    @Override
     public void onConfirm(SweetAlertDialog dialog) {
         // Confirm copies PRESET_LOW into currentCameraConfig. The resolution must be set before
         // cameraPreview reads its width and height below.

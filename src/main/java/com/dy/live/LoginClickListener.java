@@ -17,7 +17,7 @@ class LoginClickListener extends DebouncingOnClickListener {
         this.activity = activity;
     }
 
-    @Override // butterknife.internal.DebouncingOnClickListener
+    @Override
     public void doClick(View view) {
         this.activity.onClick();
     }

@@ -11,7 +11,7 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener {
         this.activity = activity;
     }
 
-    @Override  // android.widget.TextView$OnEditorActionListener
+    @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
         boolean handled = true;
         // 6 is EditorInfo.IME_ACTION_DONE. Returning false for other actions lets the default

@@ -12,15 +12,15 @@ class PhoneInputDialogListener implements DialogCallback {
         this.activity = activity;
     }
 
-    @Override // com.dy.live.util.UIUtils$DialogCallback
+    @Override
     public void onCancel() {
     }
 
-    @Override // com.dy.live.util.UIUtils$DialogCallback
+    @Override
     public void onCancelClick(SweetAlertDialog dialog) {
     }
 
-    @Override // com.dy.live.util.UIUtils$DialogCallback
+    @Override
     public void onConfirm(SweetAlertDialog dialog) {
         String input = dialog.getInput();
         // Stored before the empty check, so an empty submission still overwrites lastError, which

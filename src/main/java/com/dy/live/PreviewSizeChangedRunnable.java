@@ -14,7 +14,7 @@ class PreviewSizeChangedRunnable implements Runnable {
         this.height = height;
     }
 
-    @Override  // java.lang.Runnable
+    @Override
     public void run() {
         LogHelper.info("ZC_JAVA_RecorderCameraActivity", "[onCameraPreviewChange] w:" + width + ",h:" + height);
         // Casting the width first forces double division, so 720 by 1280 gives 0.5625 rather than

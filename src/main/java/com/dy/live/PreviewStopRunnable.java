@@ -8,7 +8,7 @@ class PreviewStopRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @Override  // java.lang.Runnable
+    @Override
     public void run() {
         if(this.activity.networkMonitor != null) {
             this.activity.networkMonitor.close();

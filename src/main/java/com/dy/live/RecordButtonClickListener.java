@@ -10,7 +10,7 @@ class RecordButtonClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override  // android.view.View$OnClickListener
+    @Override
     public void onClick(View view) {
         // The clicked view is ignored; every click clears irregularities.
         this.activity.clearIrregularities();

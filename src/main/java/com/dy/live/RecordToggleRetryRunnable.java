@@ -8,7 +8,7 @@ class RecordToggleRetryRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @Override  // java.lang.Runnable
+    @Override
     public void run() {
         // Identical to RecordToggleRunnable; both only call clearIrregularities.
         this.activity.clearIrregularities();

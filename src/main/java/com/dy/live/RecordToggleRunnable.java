@@ -8,7 +8,7 @@ class RecordToggleRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @Override  // java.lang.Runnable
+    @Override
     public void run() {
         // Same body as RecordToggleRetryRunnable and RecordButtonClickListener: it clears
         // irregularities.

@@ -12,7 +12,7 @@ class RecorderStateListener implements StatusListener {
         this.activity = activity;
     }
 
-    @Override  // live.StatusListener
+    @Override
     public void onError(int what, int extra) {
         LogHelper.info("ZC_JAVA_RecorderCameraActivity", "[onError] what:" + what + ",extra:" + extra);
         String message = this.activity.getResources().getString(R.string.recorder_error);
@@ -56,7 +56,7 @@ class RecorderStateListener implements StatusListener {
         this.activity.showDialog(this.activity, 1, this.activity.getResources().getString(R.string.dialog_live_error), message, this.activity.getResources().getString(R.string.dialog_yes), null, new RecorderErrorDialogListener(this));
     }
 
-    @Override  // live.StatusListener
+    @Override
     public void onInfo(int type, int what, int extra) {
         LogHelper.info("ZC_JAVA_RecorderCameraActivity", "[onInfo] what:" + what + ",extra:" + extra);
         String msg = "";
@@ -87,7 +87,7 @@ class RecorderStateListener implements StatusListener {
         this.activity.showToast(msg);
     }
 
-    @Override  // live.StatusListener
+    @Override
     public void onStart() {
         LogHelper.info("ZC_JAVA_RecorderCameraActivity", "[onStartRecorder]");
         new StartLiveRoomThread(this).start();
@@ -96,7 +96,7 @@ class RecorderStateListener implements StatusListener {
         this.activity.handler.sendEmptyMessageDelayed(204, 1000);
     }
 
-    @Override  // live.StatusListener
+    @Override
     public void onStop() {
         LogHelper.info("ZC_JAVA_RecorderCameraActivity", "[onStopRecorder]");
         new StopLiveRoomThread(this).start();

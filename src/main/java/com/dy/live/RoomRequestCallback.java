@@ -13,13 +13,13 @@ class RoomRequestCallback implements DataLoader.LoadCallback {
         this.activity = activity;
     }
 
-    @Override // com.dy.live.core.DataLoader$LoadCallback
+    @Override
     public void onLoaded(List<NameValue> rooms, int code, String message) {
         // Each load result is handled on a fresh thread. onResult is ignored.
         new RoomResultHandlerThread(this, code, message, rooms).start();
     }
 
-    @Override // com.dy.live.core.DataLoader$LoadCallback
+    @Override
     public void onResult(boolean success, String message) {
     }
 }

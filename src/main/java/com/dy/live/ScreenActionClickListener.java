@@ -18,7 +18,7 @@ class ScreenActionClickListener extends DebouncingOnClickListener {
         this.activity = activity;
     }
 
-    @Override // butterknife.internal.DebouncingOnClickListener
+    @Override
     public void doClick(View view) {
         this.activity.onClick(view);
     }

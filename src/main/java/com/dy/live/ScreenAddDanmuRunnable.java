@@ -15,7 +15,7 @@ class ScreenAddDanmuRunnable implements Runnable {
         this.content = content;
     }
 
-    @Override  // java.lang.Runnable
+    @Override
     public void run() {
         // Same as AddDanmuRunnable: danmuMessages goes through removeLastItems with 100 before the
         // add, and the adapter is notified last.

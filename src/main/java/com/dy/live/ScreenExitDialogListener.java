@@ -12,11 +12,11 @@ class ScreenExitDialogListener implements DialogCallback {
         this.activity = activity;
     }
 
-    @Override // com.dy.live.util.UIUtils$DialogCallback
+    @Override
     public void onCancel() {
     }
 
-    @Override // com.dy.live.util.UIUtils$DialogCallback
+    @Override
     public void onCancelClick(SweetAlertDialog dialog) {
         // Here the cancel button is the one that leaves: isActivityPending is set before
         // dismissing and going back. Confirm does nothing.
@@ -25,7 +25,7 @@ class ScreenExitDialogListener implements DialogCallback {
         this.activity.goBack();
     }
 
-    @Override // com.dy.live.util.UIUtils$DialogCallback
+    @Override
     public void onConfirm(SweetAlertDialog dialog) {
     }
 }

@@ -10,7 +10,7 @@ class ScreenLiveCountRunnable implements Runnable {
         this.text = text;
     }
 
-    @Override  // java.lang.Runnable
+    @Override
     public void run() {
         // Text is fixed at construction. Must run on the UI thread, since it sets a TextView.
         this.activity.txtLiveCount.setText(this.text);

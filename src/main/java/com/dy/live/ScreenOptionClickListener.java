@@ -18,7 +18,7 @@ class ScreenOptionClickListener extends DebouncingOnClickListener {
         this.activity = activity;
     }
 
-    @Override // butterknife.internal.DebouncingOnClickListener
+    @Override
     public void doClick(View v) {
         this.activity.onClick(v);
     }

@@ -12,18 +12,18 @@ class ScreenStartConfirmListener implements DialogCallback {
         this.activity = activity;
     }
 
-    @Override // com.dy.live.util.UIUtils$DialogCallback
+    @Override
     public void onCancel() {
     }
 
-    @Override // com.dy.live.util.UIUtils$DialogCallback
+    @Override
     public void onCancelClick(SweetAlertDialog dialog) {
         // Cancel still toggles recording, but without mobile settings.
         this.activity.useMobileSettings = false;
         this.activity.toggleRecording();
     }
 
-    @Override // com.dy.live.util.UIUtils$DialogCallback
+    @Override
     public void onConfirm(SweetAlertDialog dialog) {
         // Set before toggleRecording, so that call already sees it.
         this.activity.useMobileSettings = true;

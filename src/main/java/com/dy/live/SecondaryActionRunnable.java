@@ -8,7 +8,7 @@ class SecondaryActionRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @Override  // java.lang.Runnable
+    @Override
     public void run() {
         // Runnable wrapper so addIrregularityView can be posted and run later.
         this.activity.addIrregularityView();

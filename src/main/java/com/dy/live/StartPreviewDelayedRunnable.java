@@ -8,7 +8,7 @@ class StartPreviewDelayedRunnable implements Runnable {
         this.owner = owner;
     }
 
-    @Override  // java.lang.Runnable
+    @Override
     public void run() {
         // Posted by CameraStateCallback 1000 ms after the surface is ready.
         this.owner.activity.updateFlashVisibility();

@@ -10,7 +10,7 @@ class SurfaceCreatedRunnable implements Runnable {
         this.owner = owner;
     }
 
-    @Override  // java.lang.Runnable
+    @Override
     public void run() {
         LogHelper.info("ZC_JAVA_RecorderCameraActivity", "[onSurfaceCreated]");
         // Width over height as doubles, so 1280 by 720 gives about 1.78. A zero height yields
