@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity {
             case R.id.btnExit:
                 showDialog(this, 3, getStringById(R.string.hint), getStringById(R.string.dialog_exit),
                         getStringById(R.string.dialog_yes), getStringById(R.string.dialog_cancel),
-                        new ExitDialogListener2(this));
+                        new MainExitDialogListener(this));
                 break;
         }
     }

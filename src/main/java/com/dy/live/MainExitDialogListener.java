@@ -4,7 +4,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.dy.live.util.UIUtils;
 
-class ExitDialogListener2 implements UIUtils.DialogCallback {
+class MainExitDialogListener implements UIUtils.DialogCallback {
     @Override
     public void onCancel() {
 
@@ -25,7 +25,7 @@ class ExitDialogListener2 implements UIUtils.DialogCallback {
     }
     final MainActivity activity;
 
-    ExitDialogListener2(MainActivity activity)
+    MainExitDialogListener(MainActivity activity)
     {
         this.activity = activity;
     }
