@@ -46,6 +46,6 @@ class CameraStateCallback implements CameraListener {
         this.activity.gestureHandler.setCamera(this.activity.cameraPreview);
         this.activity.gestureHandler.setScaleEnabled(true);
         // Flash visibility is updated 1000 ms later via the handler.
-        this.activity.handler.postDelayed(new StartPreviewDelayedRunnable(this), 1000);
+        this.activity.handler.postDelayed(new FlashVisibilityRunnable(this), 1000);
     }
 }

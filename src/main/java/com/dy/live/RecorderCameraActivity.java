@@ -447,15 +447,15 @@ public class RecorderCameraActivity extends DanmuActivity{
         // thread reports the status.
         switch (status) {
             case -110:
-                handler.post(new SecondaryActionRunnable(RecorderCameraActivity .this));
+                handler.post(new AddIrregularityRunnable(RecorderCameraActivity .this));
                 break;
             case -105:
-                handler.post(new ActivityRefreshRunnable( RecorderCameraActivity .this));
+                handler.post(new ShowPassRunnable( RecorderCameraActivity .this));
                 // For -105, the refresh runs at once and the record toggle follows 3000 ms later.
-                handler.postDelayed(new RecordToggleRunnable(RecorderCameraActivity .this), 3000);
+                handler.postDelayed(new HidePassRunnable(RecorderCameraActivity .this), 3000);
                 break;
             case -100:
-                handler.post(new RecordToggleRetryRunnable(RecorderCameraActivity .this));
+                handler.post(new ClearIrregularitiesRunnable(RecorderCameraActivity .this));
                 break;
             default:
                 break;
@@ -548,7 +548,7 @@ public class RecorderCameraActivity extends DanmuActivity{
 
     final void startBackgroundTask() {
         // A new thread is started on every call. Nothing here limits how many run at once.
-        new Thread(new CameraTaskRunnable( RecorderCameraActivity .this)).start();
+        new Thread(new RefreshRoomRunnable( RecorderCameraActivity .this)).start();
     }
 
     @Override
@@ -765,8 +765,8 @@ public class RecorderCameraActivity extends DanmuActivity{
 
     }
 
-    protected void postPreviewStop() {
-        handler.post(new PreviewStopRunnable(RecorderCameraActivity .this));
+    protected void postRecorderRestart() {
+        handler.post(new RecorderRestartRunnable(RecorderCameraActivity .this));
     }
 
     @Override
@@ -979,7 +979,7 @@ public class RecorderCameraActivity extends DanmuActivity{
         layoutParams.setMargins(margin,margin,margin,margin);
         passView.setLayoutParams(layoutParams);
         // Only the pass view is clickable. The irregularity view built below has no listener.
-        passView.setOnClickListener(new RecordButtonClickListener(RecorderCameraActivity.this));
+        passView.setOnClickListener(new PassViewClickListener(RecorderCameraActivity.this));
         return passView;
     }
 

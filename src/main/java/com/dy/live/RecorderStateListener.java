@@ -39,7 +39,7 @@ class RecorderStateListener implements StatusListener {
                 }
 
                 // another stream address is left, so retry instead of failing
-                this.activity.postPreviewStop();
+                this.activity.postRecorderRestart();
                 return;
             }
             default: {

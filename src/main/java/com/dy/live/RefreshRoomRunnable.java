@@ -3,10 +3,10 @@ package com.dy.live;
 /**
  * Runnable that refreshes the activity's urlManager each time it runs.
  */
-class CameraTaskRunnable implements Runnable {
+class RefreshRoomRunnable implements Runnable {
 	final RecorderCameraActivity activity;
 
-	CameraTaskRunnable(RecorderCameraActivity activity) {
+	RefreshRoomRunnable(RecorderCameraActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,9 +1,9 @@
 package com.dy.live;
 
-class SecondaryActionRunnable implements Runnable {
+class AddIrregularityRunnable implements Runnable {
     final RecorderCameraActivity activity;
 
-    SecondaryActionRunnable(RecorderCameraActivity activity) {
+    AddIrregularityRunnable(RecorderCameraActivity activity) {
         super();
         this.activity = activity;
     }

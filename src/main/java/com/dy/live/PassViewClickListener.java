@@ -2,10 +2,10 @@ package com.dy.live;
 
 import android.view.View;
 
-class RecordButtonClickListener implements View.OnClickListener {
+class PassViewClickListener implements View.OnClickListener {
     final RecorderCameraActivity activity;
 
-    RecordButtonClickListener(RecorderCameraActivity activity) {
+    PassViewClickListener(RecorderCameraActivity activity) {
         super();
         this.activity = activity;
     }

@@ -1,9 +1,9 @@
 package com.dy.live;
 
-class PreviewStopRunnable implements Runnable {
+class RecorderRestartRunnable implements Runnable {
     final RecorderCameraActivity activity;
 
-    PreviewStopRunnable(RecorderCameraActivity activity) {
+    RecorderRestartRunnable(RecorderCameraActivity activity) {
         super();
         this.activity = activity;
     }

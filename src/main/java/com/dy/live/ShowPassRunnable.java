@@ -1,9 +1,9 @@
 package com.dy.live;
 
-class ActivityRefreshRunnable implements Runnable {
+class ShowPassRunnable implements Runnable {
     final RecorderCameraActivity activity;
 
-    ActivityRefreshRunnable(RecorderCameraActivity activity) {
+    ShowPassRunnable(RecorderCameraActivity activity) {
         super();
         this.activity = activity;
     }

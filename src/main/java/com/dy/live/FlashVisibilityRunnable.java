@@ -1,9 +1,9 @@
 package com.dy.live;
 
-class StartPreviewDelayedRunnable implements Runnable {
+class FlashVisibilityRunnable implements Runnable {
     final CameraStateCallback owner;
 
-    StartPreviewDelayedRunnable(CameraStateCallback owner) {
+    FlashVisibilityRunnable(CameraStateCallback owner) {
         super();
         this.owner = owner;
     }

@@ -1,16 +1,16 @@
 package com.dy.live;
 
-class RecordToggleRetryRunnable implements Runnable {
+class ClearIrregularitiesRunnable implements Runnable {
     final RecorderCameraActivity activity;
 
-    RecordToggleRetryRunnable(RecorderCameraActivity activity) {
+    ClearIrregularitiesRunnable(RecorderCameraActivity activity) {
         super();
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        // Identical to RecordToggleRunnable; both only call clearIrregularities.
+        // Identical to HidePassRunnable; both only call clearIrregularities.
         this.activity.clearIrregularities();
     }
 }

@@ -1,16 +1,16 @@
 package com.dy.live;
 
-class RecordToggleRunnable implements Runnable {
+class HidePassRunnable implements Runnable {
     final RecorderCameraActivity activity;
 
-    RecordToggleRunnable(RecorderCameraActivity activity) {
+    HidePassRunnable(RecorderCameraActivity activity) {
         super();
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        // Same body as RecordToggleRetryRunnable and RecordButtonClickListener: it clears
+        // Same body as ClearIrregularitiesRunnable and PassViewClickListener: it clears
         // irregularities.
         this.activity.clearIrregularities();
     }
