@@ -23,9 +23,9 @@ class PhoneInputDialogListener implements DialogCallback {
     @Override
     public void onConfirm(SweetAlertDialog dialog) {
         String input = dialog.getInput();
-        // Stored before the empty check, so an empty submission still overwrites lastError, which
+        // Stored before the empty check, so an empty submission still overwrites phoneNumber, which
         // StartLiveRoomThread tests later.
-        this.activity.lastError = input;
+        this.activity.phoneNumber = input;
         if(input.length() != 0 && !"".equals(input)) {
             // A non-zero retryCount makes RoomResultHandlerThread show the verify toasts.
             this.activity.retryCount += 1;

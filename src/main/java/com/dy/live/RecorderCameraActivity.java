@@ -159,7 +159,7 @@ public class RecorderCameraActivity extends DanmuActivity{
     CameraController cameraPreview;
     private RecorderParam cameraManager;
     DataLoader urlManager;
-    DanmakuManager networkMonitor;
+    DanmakuManager danmakuManager;
     com.dy.live.core.CameraController gestureHandler;
 
     private RoomBean room;
@@ -171,7 +171,7 @@ public class RecorderCameraActivity extends DanmuActivity{
      * Only 0 and 1 are used. switchCamera flips between them.
      */
     protected int cameraId = 0; // 0:back camera, 1:front camera
-    protected int encodeQuality = 100;
+    protected int videoType = 100;
     RecorderParam.ParamResult currentCameraConfig;
 
     /**
@@ -181,9 +181,9 @@ public class RecorderCameraActivity extends DanmuActivity{
     boolean recorderStarted = false;
     int retryCount = 0;
     /**
-     * Flag written by onPause and read in onRestart to offer restarting a stream that was cut off.
+     * Phone number entered in the verify dialog; a non-empty one is sent when the room is opened.
      */
-    String lastError = null;
+    String phoneNumber = null;
 
     int beautyR ;
     int beautyG;
@@ -277,8 +277,8 @@ public class RecorderCameraActivity extends DanmuActivity{
         if (gestureHandler != null) {
             gestureHandler.release();
         }
-        if (networkMonitor != null) {
-            networkMonitor.release();
+        if (danmakuManager != null) {
+            danmakuManager.release();
         }
         setKeepScreenOn(false);
         dismissDialog();
@@ -293,8 +293,8 @@ public class RecorderCameraActivity extends DanmuActivity{
     @Override
     protected void initViews() {
         super.initViews();
-        networkMonitor = new DanmakuManager();
-        networkMonitor.setListener(this);
+        danmakuManager = new DanmakuManager();
+        danmakuManager.setListener(this);
         cameraManager = RecorderParam.getInstance();
         urlManager = DataLoader.getInstance();
         beautyPrefs = ConfigManager.getInstance();
@@ -417,9 +417,9 @@ public class RecorderCameraActivity extends DanmuActivity{
 
     @Override
     public void onRoomClosed() {
-        // A room-closed event goes through startLive, which runs StopRecorderThread with ready set
-        // to true.
-        startLive();
+        // A room-closed event goes through stopLive, which runs StopRecorderThread with notifyUser
+        // set to true.
+        stopLive();
     }
 
     @Override
@@ -706,12 +706,12 @@ public class RecorderCameraActivity extends DanmuActivity{
     final void requestStartLive() {
         // Acts as the start/stop toggle. When not encoding, it flags isRecording and loads the
         // room list, and the callback then carries the start. When encoding, it stops through
-        // startLive.
+        // stopLive.
         if (!streamer.isEncoding()) {
             isRecording = true;
             urlManager.loadList(urlCallback);
         } else {
-            startLive();
+            stopLive();
         }
     }
 
@@ -746,7 +746,7 @@ public class RecorderCameraActivity extends DanmuActivity{
             savePath = beautyPrefs.getCameraSavePath();
         }
         streamer.setParameters(rtmp, savePath, width, height, bitRate, frameRate, angle, 131072,
-                44100, 16, 2, encodeQuality);
+                44100, 16, 2, videoType);
         // The recorder is prepared and then paused right away. recorderStarted marks it as
         // configured.
         streamer.prepare();
@@ -755,13 +755,13 @@ public class RecorderCameraActivity extends DanmuActivity{
         LogHelper.info(LOG_TAG, "[startRecorder]````end");
     }
 
-    private void startLive() {
+    private void stopLive() {
         stopRecorder(true);
     }
 
-    void stopRecorder(boolean ready) {
+    void stopRecorder(boolean notifyUser) {
 
-        new StopRecorderThread(RecorderCameraActivity.this,ready).start();
+        new StopRecorderThread(RecorderCameraActivity.this,notifyUser).start();
 
     }
 
@@ -814,7 +814,7 @@ public class RecorderCameraActivity extends DanmuActivity{
         switch (msg.what) {
             case MSG_LIVE_STARTED:
                 dismissDialog();
-                onLiveStartedPlaceholder();
+                onLiveStarted();
                 btnStartLive.setBackgroundResource(R.drawable.selector_camera_fire_off);
                 btnStartLive.setText("停止直播");
                 showToast(getResources().getString(R.string.toast_recorder_started));
@@ -878,7 +878,7 @@ public class RecorderCameraActivity extends DanmuActivity{
         appendDanmu(DanmuSpans.createColorSpan(msg, color));
     }
 
-    private void onLiveStartedPlaceholder() {
+    private void onLiveStarted() {
     }
 
     private void resetLiveSession() {

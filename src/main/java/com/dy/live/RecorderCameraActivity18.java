@@ -15,7 +15,7 @@ public class RecorderCameraActivity18 extends RecorderCameraActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        encodeQuality = VideoEncoderCore.FORMAT_SURFACE_MODE;
+        videoType = VideoEncoderCore.FORMAT_SURFACE_MODE;
         GlCameraView preview = new GlCameraView(this, cameraId);
         startCamera(preview, new InputCacheBuffer());
         if (streamer != null) {

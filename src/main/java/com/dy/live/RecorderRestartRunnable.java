@@ -10,8 +10,8 @@ class RecorderRestartRunnable implements Runnable {
 
     @Override
     public void run() {
-        if(this.activity.networkMonitor != null) {
-            this.activity.networkMonitor.close();
+        if(this.activity.danmakuManager != null) {
+            this.activity.danmakuManager.close();
         }
 
         // Assumes streamer is set; unlike StopRecorderThread, nothing checks it for null.

@@ -18,11 +18,11 @@ class StartLiveRoomThread extends Thread {
         // Without a current id no room request is made, but the rest still runs.
         if (this.owner.activity.urlManager.getCurrentId() != null) {
             LogHelper.info("ZC_JAVA_RecorderCameraActivity", "[onStartRecorder]------openLiveRoom");
-            // A non-empty lastError, set by PhoneInputDialogListener, selects startLive with it;
+            // A non-empty phoneNumber, set by PhoneInputDialogListener, selects startLive with it;
             // otherwise startLiveById is used. Both pass a null callback, so results are not observed
             // here.
-            if (this.owner.activity.lastError != null && this.owner.activity.lastError.length() > 0) {
-                this.owner.activity.urlManager.startLive(this.owner.activity.lastError, this.owner.activity.urlManager.getCurrentId(), (DataLoader.LoadCallback) null);
+            if (this.owner.activity.phoneNumber != null && this.owner.activity.phoneNumber.length() > 0) {
+                this.owner.activity.urlManager.startLive(this.owner.activity.phoneNumber, this.owner.activity.urlManager.getCurrentId(), (DataLoader.LoadCallback) null);
             } else {
                 this.owner.activity.urlManager.startLiveById(this.owner.activity.urlManager.getCurrentId(), null);
             }
@@ -30,8 +30,8 @@ class StartLiveRoomThread extends Thread {
 
         this.owner.activity.handler.sendEmptyMessage(200);
         this.owner.activity.startBackgroundTask();
-        if(this.owner.activity.networkMonitor != null) {
-            this.owner.activity.networkMonitor.start();
+        if(this.owner.activity.danmakuManager != null) {
+            this.owner.activity.danmakuManager.start();
         }
 
         AnalyticsAgent.trackEvent(this.owner.activity, UmengUtils.getCameraLiveStartEvent());

@@ -13,11 +13,11 @@ class StopLiveRoomThread extends Thread {
 
     @Override
     public void run() {
-        // Mirror of StartLiveRoomThread: sends 201, calls b() on the network monitor if present,
-        // and tracks the stop event.
+        // Mirror of StartLiveRoomThread: sends 201, calls close() on the danmaku manager if
+        // present, and tracks the stop event.
         this.owner.activity.handler.sendEmptyMessage(201);
-        if(this.owner.activity.networkMonitor != null) {
-            this.owner.activity.networkMonitor.close();
+        if(this.owner.activity.danmakuManager != null) {
+            this.owner.activity.danmakuManager.close();
         }
 
         AnalyticsAgent.trackEvent(this.owner.activity, UmengUtils.getCameraLiveStopEvent());

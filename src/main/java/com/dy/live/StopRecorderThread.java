@@ -18,8 +18,8 @@ class StopRecorderThread extends Thread {
             if (this.notifyUser){
                 this.activity.handler.sendEmptyMessage(203);
             }
-            if (this.activity.networkMonitor != null) {
-                this.activity.networkMonitor.close();
+            if (this.activity.danmakuManager != null) {
+                this.activity.danmakuManager.close();
             }
 
             this.activity.streamer.stop(true);
