@@ -45,7 +45,7 @@ import java.util.ArrayList;
  */
 @SuppressLint("NewApi") public class RecorderScreenActivity extends DanmuActivity {
 	private static final boolean ENABLE_LOG = false;
-	private static final String TAG3 = "ZC_JAVA_RecorderScreenActivity";
+	private static final String TAG = "ZC_JAVA_RecorderScreenActivity";
 	/**
 	 * Request code for the capture permission prompt; onActivityResult starts capture only when
 	 * this code returns with RESULT_OK.
@@ -86,7 +86,7 @@ import java.util.ArrayList;
 
 	private DataLoader liveManager;
 
-	DanmakuManager recorderHelper;
+	DanmakuManager danmakuManager;
 
 	boolean isActivityPending = false;
 	/**
@@ -131,8 +131,8 @@ import java.util.ArrayList;
 		setContentView(R.layout.activity_screen_main);
 		super.onCreate(savedInstanceState);
 		liveManager = DataLoader.getInstance();
-		recorderHelper = new DanmakuManager();
-		recorderHelper.setListener(this);
+		danmakuManager = new DanmakuManager();
+		danmakuManager.setListener(this);
 		liveSettings = ConfigManager.getInstance();
 		useMobileSettings = false;
 	}
@@ -194,7 +194,7 @@ import java.util.ArrayList;
 
 		// Undoes the setKeepScreenOn(true) from startScreenService.
 		setKeepScreenOn(false);
-		if (null != recorderHelper) recorderHelper.release();
+		if (null != danmakuManager) danmakuManager.release();
 		// This matches the only branch that binds; unbindService on a connection that was never
 		// bound throws IllegalArgumentException.
 		if (LiveUtils.isLollipopOrLater() && isServiceBound) {
@@ -277,11 +277,11 @@ import java.util.ArrayList;
 	@SuppressLint("NewApi") protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		isActivityPending = false;
-		LogHelper.info(TAG3, "requestCode:" + requestCode + ",resultCode:" + resultCode);
+		LogHelper.info(TAG, "requestCode:" + requestCode + ",resultCode:" + resultCode);
 		// Any other result, including a denied capture prompt, posts MSG_RECORD_ERROR, which only
 		// dismisses the open dialog.
 		if (resultCode == RESULT_OK && requestCode == REQUEST_SCREEN_CAPTURE) {
-			if (Config.DEBUG) LogHelper.info(TAG3, "path:" + null);
+			if (Config.DEBUG) LogHelper.info(TAG, "path:" + null);
 			if (LiveUtils.isLollipopOrLater()) {
 				try {
 					// Capture is started with the granted intent; the path argument is always null
@@ -367,11 +367,11 @@ import java.util.ArrayList;
 			// Callers must invoke this only after screenService is connected, because it is used
 			// here without a null check.
 			if (screenService.isCasting()) {
-				if (Config.DEBUG) LogHelper.info(TAG3, "[]stopOnUiThread");
+				if (Config.DEBUG) LogHelper.info(TAG, "[]stopOnUiThread");
 				screenService.release();
 				onRoomClosed();
 			} else {
-				if (Config.DEBUG) LogHelper.info(TAG3, "[]startActivityForResult");
+				if (Config.DEBUG) LogHelper.info(TAG, "[]startActivityForResult");
 				// The starting dialog is posted to the handler, so it appears only after this
 				// method returns.
 				handler.sendEmptyMessage(MSG_SHOW_START_DIALOG);
@@ -520,7 +520,7 @@ import java.util.ArrayList;
 	 */
 	private void stopRecorder() {
 		try {
-			if (Config.DEBUG) LogHelper.info(TAG3, "[stopRecorder]");
+			if (Config.DEBUG) LogHelper.info(TAG, "[stopRecorder]");
 			// Does nothing unless the service is connected and casting, so a repeated call ends at
 			// this check.
 			if (null == screenService || !screenService.isCasting()) return;
@@ -528,8 +528,8 @@ import java.util.ArrayList;
 			// The stopping prompt is queued before the danmaku manager is closed.
 			handler.sendEmptyMessage(MSG_STOPPING);
 			// 重置弹幕记录器
-			if (recorderHelper != null) {
-				recorderHelper.close();
+			if (danmakuManager != null) {
+				danmakuManager.close();
 			}
 			screenService.startCasting();
 		} catch (Exception e) {

@@ -15,11 +15,11 @@ class ScreenStartThread extends Thread {
     @Override
     public void run() {
         LogHelper.debug("ForScreenService", "onStart()");
-        // Mirror of ScreenStopThread: sends 200, then calls a() on recorderHelper if present, then
-        // refreshLiveState, then tracks the start event.
+        // Mirror of ScreenStopThread: sends 200, then calls start() on danmakuManager if present,
+        // then refreshLiveState, then tracks the start event.
         this.owner.activity.handler.sendEmptyMessage(200);
-        if (this.owner.activity.recorderHelper != null) {
-            this.owner.activity.recorderHelper.start();
+        if (this.owner.activity.danmakuManager != null) {
+            this.owner.activity.danmakuManager.start();
         }
 
         this.owner.activity.refreshLiveState();

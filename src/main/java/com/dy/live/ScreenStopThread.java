@@ -17,11 +17,11 @@ class ScreenStopThread extends Thread {
     @Override
     public void run() {
         LogHelper.debug("ForScreenService", "onStop()");
-        // Sends 201 first, then calls b() on recorderHelper only if it exists. The stop event is
-        // tracked either way.
+        // Sends 201 first, then calls close() on danmakuManager only if it exists. The stop event
+        // is tracked either way.
         this.owner.activity.handler.sendEmptyMessage(201);
-        if (this.owner.activity.recorderHelper != null) {
-            this.owner.activity.recorderHelper.close();
+        if (this.owner.activity.danmakuManager != null) {
+            this.owner.activity.danmakuManager.close();
         }
 
         AnalyticsAgent.trackEvent(this.owner.activity, UmengUtils.getScreenLiveStopEvent());
