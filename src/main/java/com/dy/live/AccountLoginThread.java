@@ -8,29 +8,29 @@ import com.dy.live.util.LiveUtils;
  */
 
 class AccountLoginThread extends Thread {
-    final String account;
+    final String md5Password;
     final String password;
     final String userId;
 
-    AccountLoginThread(LoginActivity activity, String account, String userId, String password) {
+    AccountLoginThread(LoginActivity activity, String md5Password, String userId, String password) {
         super();
         this.activity = activity;
-        this.account = account;
+        this.md5Password = md5Password;
         this.userId = userId;
         this.password = password;
     }
 
     /**
-     * With no account, logs in with the MD5 of the password. Otherwise the account string is
-     * passed in its place and to the callback.
+     * With no md5Password, logs in with the MD5 of the password. Otherwise md5Password is passed
+     * in its place and to the callback.
      */
     public void run() {
-        if (LiveUtils.isEmpty(account)) {
-            activity.appConfig.login(userId, Md5Util.md5(password),
+        if (LiveUtils.isEmpty(md5Password)) {
+            activity.httpApi.login(userId, Md5Util.md5(password),
                     activity.new LoginCallback(Md5Util.md5(password)));
         } else {
-            activity.appConfig.login(userId, account,
-                    activity.new LoginCallback(account));
+            activity.httpApi.login(userId, md5Password,
+                    activity.new LoginCallback(md5Password));
         }
     }
 

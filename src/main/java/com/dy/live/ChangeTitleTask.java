@@ -14,7 +14,7 @@ class ChangeTitleTask implements Runnable {
      */
     @Override
     public void run() {
-        activity.appConfig.setRoomName(title, new ChangeTitleCallback(this));
+        activity.httpApi.setRoomName(title, new ChangeTitleCallback(this));
     }
 
     ChangeTitleTask(MainActivity activity, String title)

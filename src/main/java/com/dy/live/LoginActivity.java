@@ -24,9 +24,9 @@ public class LoginActivity extends BaseActivity {
 
     EditText edtUsername;
     EditText edtPassword;
-    DyHttpApi appConfig;
-    String savedPassword;
-    String savedNickname;
+    DyHttpApi httpApi;
+    String platformName;
+    String accessToken;
     boolean loginInProgress;
 
     @Override
@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        appConfig = DyHttpApi.getInstance();
+        httpApi = DyHttpApi.getInstance();
     }
 
     @Override

@@ -33,7 +33,7 @@ import java.util.ArrayList;
  */
 public class MainActivity extends BaseActivity {
 
-    DyHttpApi appConfig;
+    DyHttpApi httpApi;
     DrawerLayout drawerLayout;
     ViewPager viewPager;
     TextView txtCameraSettings;
@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        appConfig = DyHttpApi.getInstance();
+        httpApi = DyHttpApi.getInstance();
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
@@ -132,6 +132,6 @@ public class MainActivity extends BaseActivity {
 
     void clearSession() {
         UserSession.getInstance().clearUser();
-        appConfig.setToken(null);
+        httpApi.setToken(null);
     }
 }

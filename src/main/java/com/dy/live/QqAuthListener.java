@@ -25,20 +25,20 @@ class QqAuthListener implements SocializeListeners.UMAuthListener {
      */
     @Override
     public void onComplete(Bundle bundle, SHARE_MEDIA platform) {
-        // savedPassword holds the QQ name string, and savedNickname holds the access token.
-        activity.savedPassword = activity.getStringById(R.string.name_qq);
-        activity.savedNickname = bundle
+        // platformName holds the QQ name string.
+        activity.platformName = activity.getStringById(R.string.name_qq);
+        activity.accessToken = bundle
                 .getString("access_token");
-        String uid = bundle
+        String openId = bundle
                 .getString("openid");
         LogHelper.error("ZC_JAVA_LoginActivity",
                 "QQLogin[onComplete]");
-        if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(activity.savedNickname)) {
+        if (TextUtils.isEmpty(openId) || TextUtils.isEmpty(activity.accessToken)) {
             activity.showToast(activity.getStringById(R.string.toast_qq_oauth_fail));
         } else {
             activity.showPrompt(activity,
                     activity.getStringById(R.string.dialog_doing_oauth), null);
-            new Thread(new QqUserInfoTask(this, uid)).start();
+            new Thread(new QqUserInfoTask(this, openId)).start();
         }
         // loginInProgress is cleared on every outcome, even before the background lookup finishes.
         activity.loginInProgress = false;

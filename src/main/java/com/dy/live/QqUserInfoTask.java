@@ -9,21 +9,20 @@ import com.dy.live.api.DyHttpApi;
 
 class QqUserInfoTask implements Runnable {
     /**
-     * Passes savedNickname (the access token) and the openid to checkQqUser with the activity's
-     * login callback.
+     * Passes the access token and the openid to checkQqUser with the activity's login callback.
      */
     @Override
     public void run() {
-        DyHttpApi.getInstance().checkQqUser(listener.activity.savedNickname, uid,
+        DyHttpApi.getInstance().checkQqUser(listener.activity.accessToken, openId,
                 listener.activity.createLoginCallback());
     }
 
-    final String uid;
+    final String openId;
 
     QqUserInfoTask(QqAuthListener listener, String openId)
     {
         this.listener=listener;
-        this.uid = openId;
+        this.openId = openId;
     }
     final QqAuthListener listener;
 }

@@ -6,7 +6,7 @@ class RoomInfoThread extends Thread {
      */
     @Override
     public void run() {
-        activity.appConfig.getMyRoom(new RoomInfoCallback(this));
+        activity.httpApi.getMyRoom(new RoomInfoCallback(this));
     }
     final MainActivity activity;
     final boolean restart;

@@ -7,7 +7,7 @@ class ThirdPartLoginThread extends Thread {
      */
     @Override
     public void run() {
-        outer.activity.appConfig.login(nickname, password,
+        outer.activity.httpApi.login(nickname, password,
                 outer.activity.new LoginCallback(password));
     }
 

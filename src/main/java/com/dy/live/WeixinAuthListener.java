@@ -28,19 +28,19 @@ class WeixinAuthListener implements SocializeListeners.UMAuthListener {
     @Override
     public void onComplete(Bundle data, SHARE_MEDIA platform) {
         activity.loginInProgress = false;
-        // savedPassword takes the Weixin name string, and savedNickname takes the access token.
-        activity.savedPassword = activity.getStringById(R.string.name_weixin);
-        String unionid = data.getString("openid");
-        activity.savedNickname = data.getString("access_token");
+        // platformName takes the Weixin name string.
+        activity.platformName = activity.getStringById(R.string.name_weixin);
+        String openId = data.getString("openid");
+        activity.accessToken = data.getString("access_token");
         LogHelper.error("ZC_JAVA_LoginActivity", "_WeiXinLogin[onComplete]:\n"
-                + "openid = " + unionid
+                + "openid = " + openId
         );
-        if (TextUtils.isEmpty(unionid) || TextUtils.isEmpty(activity.savedNickname)) {
+        if (TextUtils.isEmpty(openId) || TextUtils.isEmpty(activity.accessToken)) {
             activity.showToast(activity.getStringById(R.string.toast_weixin_oauth_fail));
         } else {
             activity.showPrompt(activity,
                     activity.getStringById(R.string.dialog_doing_oauth), null);
-            new Thread(new WeixinUserInfoTask(this, unionid)).start();
+            new Thread(new WeixinUserInfoTask(this, openId)).start();
         }
     }
 

@@ -9,21 +9,20 @@ import com.dy.live.api.DyHttpApi;
 
 class WeixinUserInfoTask implements Runnable {
     /**
-     * The argument order differs from the QQ task: the openid comes first, then the access token
-     * held in savedNickname.
+     * The argument order differs from the QQ task: the openid comes first, then the access token.
      */
     @Override
     public void run() {
         DyHttpApi.getInstance().checkWeixinUser(openId,
-                listener.activity.savedNickname, listener.activity.createLoginCallback());
+                listener.activity.accessToken, listener.activity.createLoginCallback());
     }
 
     final String openId;
 
-    WeixinUserInfoTask(WeixinAuthListener listener, String unionid)
+    WeixinUserInfoTask(WeixinAuthListener listener, String openId)
     {
         this.listener=listener;
-        this.openId = unionid;
+        this.openId = openId;
     }
     final WeixinAuthListener listener;
 }
