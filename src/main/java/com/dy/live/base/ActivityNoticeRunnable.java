@@ -10,7 +10,7 @@ import com.dy.live.util.UIUtils;
  */
 class ActivityNoticeRunnable implements Runnable {
 
-    final SoraApplication me;
+    final SoraApplication application;
     final Activity activity;
     final String msg;
     final String title;
@@ -18,11 +18,11 @@ class ActivityNoticeRunnable implements Runnable {
     /**
      * The argument order is title, then message.
      */
-    ActivityNoticeRunnable(SoraApplication sorart, Activity activity, String s, String s1) {
-        me = sorart;
+    ActivityNoticeRunnable(SoraApplication application, Activity activity, String title, String msg) {
+        this.application = application;
         this.activity = activity;
-        title = s;
-        msg = s1;
+        this.title = title;
+        this.msg = msg;
     }
 
     @Override

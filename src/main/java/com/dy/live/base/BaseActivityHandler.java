@@ -9,14 +9,14 @@ import android.os.Message;
  */
 class BaseActivityHandler extends Handler {
 
-    final BaseActivity me;
+    final BaseActivity activity;
 
-    BaseActivityHandler(BaseActivity baseactivity) {
-        me = baseactivity;
+    BaseActivityHandler(BaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void handleMessage(Message message) {
-        me.handleMessage(message);
+        activity.handleMessage(message);
     }
 }

@@ -8,16 +8,16 @@ import com.dy.live.util.UIUtils;
  */
 class LongToastRunnable implements Runnable {
 
-    final SoraApplication me;
+    final SoraApplication application;
     final String text;
 
-    LongToastRunnable(SoraApplication sorart, String s) {
-        me = sorart;
-        text = s;
+    LongToastRunnable(SoraApplication application, String text) {
+        this.application = application;
+        this.text = text;
     }
 
     @Override
     public void run() {
-        UIUtils.showToast(me.getBaseContext(), text);
+        UIUtils.showToast(application.getBaseContext(), text);
     }
 }

@@ -8,16 +8,16 @@ import com.dy.live.util.UIUtils;
  */
 class ShortToastRunnable implements Runnable {
 
-    final SoraApplication me;
+    final SoraApplication application;
     final String text;
 
-    ShortToastRunnable(SoraApplication sorart, String s) {
-        me = sorart;
-        text = s;
+    ShortToastRunnable(SoraApplication application, String text) {
+        this.application = application;
+        this.text = text;
     }
 
     @Override
     public void run() {
-        UIUtils.showCenteredToast(me.getBaseContext(), text);
+        UIUtils.showCenteredToast(application.getBaseContext(), text);
     }
 }
