@@ -185,7 +185,7 @@ public class SoraApplication extends Application {
         if (getMainLooper() == Looper.myLooper()) {
             UIUtils.showDialog(activity, operation, title, content, left, right, callback);
         } else {
-            mainHandler.post(new ActivityStartTask(this, activity, operation, title, content, left,
+            mainHandler.post(new ShowDialogRunnable(this, activity, operation, title, content, left,
                     right, callback
             ));
         }
