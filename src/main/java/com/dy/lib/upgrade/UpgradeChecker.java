@@ -61,7 +61,7 @@ public class UpgradeChecker extends StringCallback {
      * 检查应用是否需要更新
      */
     public void check() {
-        if (!SoraApplication.loggingEnabled)
+        if (!SoraApplication.downloadingUpdate)
             DyHttpApi.getInstance().checkUpdate(activity, this);
     }
 

@@ -358,11 +358,11 @@ public class DyHttpApi {
                 index++;
             }
         }
-        return SoraApplication.getDanmakuManager().buildRequest(SoraApplication.getInstance(), baseUrl, apiParams, apiParamsValue, apiParamsEx, apiParamsExValue, REQUEST_FLAG);
+        return SoraApplication.getDanmukuClient().buildRequest(SoraApplication.getInstance(), baseUrl, apiParams, apiParamsValue, apiParamsEx, apiParamsExValue, REQUEST_FLAG);
     }
 
     public String getDvHeader() {
-        StringBuilder sb = new StringBuilder(SoraApplication.getDanmakuManager().getDeviceId(SoraApplication.getInstance())).append("|v").append(Config.VERSION_NAME);
+        StringBuilder sb = new StringBuilder(SoraApplication.getDanmukuClient().getDeviceId(SoraApplication.getInstance())).append("|v").append(Config.VERSION_NAME);
         Log.i("HEADER", "DVData is " + sb.toString());
         String headStr = new String(Base64.encode(sb.toString().getBytes(), Base64.NO_WRAP));
         Log.i("HEADER", "Base64 DVData is " + headStr);

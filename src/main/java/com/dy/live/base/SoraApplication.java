@@ -28,7 +28,7 @@ import java.util.UUID;
 public class SoraApplication extends Application {
 
     public static final boolean DEBUG = false;
-    public static boolean loggingEnabled;
+    public static boolean downloadingUpdate;
     public static int currentStatus;
     public static boolean initialized = false;
     /**
@@ -51,7 +51,7 @@ public class SoraApplication extends Application {
     public Bitmap watermark;
 
     private Handler mainHandler = new AppHandler(this);
-    private static DanmukuClient danmakuManager = null;
+    private static DanmukuClient danmukuClient = null;
     /**
      * currentStatus is static, so this setter changes the value seen by every caller.
      */
@@ -71,8 +71,8 @@ public class SoraApplication extends Application {
         this.room = room;
     }
 
-    public static DanmukuClient getDanmakuManager() {
-        return danmakuManager;
+    public static DanmukuClient getDanmukuClient() {
+        return danmukuClient;
     }
 
     @Override
@@ -82,8 +82,8 @@ public class SoraApplication extends Application {
         // Runs before everything else in onCreate except logging.
         AntiDebugChecker.getInstance().killIfDebugged(this);
         // The static field keeps a single DanmukuClient for the whole process.
-        if (danmakuManager == null) {
-            danmakuManager = DanmukuClient.getInstance(this);
+        if (danmukuClient == null) {
+            danmukuClient = DanmukuClient.getInstance(this);
         }
         // 初始化CrashHandler
         CrashHandler.getInstance().init(getApplicationContext());
@@ -98,10 +98,10 @@ public class SoraApplication extends Application {
     }
 
     /**
-     * danmakuManager is null until onCreate has run.
+     * danmukuClient is null until onCreate has run.
      */
     public String getDanmakuText(int ackLength) {
-        return danmakuManager.getPacket(ackLength);
+        return danmukuClient.getPacket(ackLength);
     }
 
     /**
@@ -115,10 +115,10 @@ public class SoraApplication extends Application {
             getInstance().watermark.recycle();
         }
         DanmukuClient.getInstance(instance).release();
-        AppActivityManager.getInstance().exitApp(context, loggingEnabled);
+        AppActivityManager.getInstance().exitApp(context, downloadingUpdate);
     }
 
-    public static void unregisterBusListener(Class<?> clazz) {
+    public static void finishAllExcept(Class<?> clazz) {
         // Finishes every tracked activity except those of the given class.
         AppActivityManager.getInstance().finishAllExcept(clazz);
     }

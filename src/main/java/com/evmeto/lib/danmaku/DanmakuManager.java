@@ -250,7 +250,7 @@ public class DanmakuManager {
 
     private void ensureClient() {
         if (client == null) {
-            client = SoraApplication.getDanmakuManager();
+            client = SoraApplication.getDanmukuClient();
             // A new DanmakuCallback starts with errorCount 0.
             client.setListener(new DanmakuCallback());
         }

@@ -93,12 +93,12 @@ public class DouyuUpgradeService extends Service {
                 .execute(new DownloadCallback(this, Environment.getExternalStorageDirectory().getAbsolutePath(), "企鹅直播伴侣.apk"));
 
         LogHelper.error("xxx", "OkHttpUtils end");
-        SoraApplication.loggingEnabled = true;
+        SoraApplication.downloadingUpdate = true;
     }
 
     final void installApk(File file, Context context) {
         apkFile = file;
-        SoraApplication.loggingEnabled = false;
+        SoraApplication.downloadingUpdate = false;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 创建新的任务来安装
         intent.setAction(Intent.ACTION_VIEW); // 设置安装动作, 安装的包含从指定的URI的数据的包

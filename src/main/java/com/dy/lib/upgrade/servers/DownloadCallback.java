@@ -35,7 +35,7 @@ class DownloadCallback extends FileCallBack {
     @Override
     public void onError(Call call, Exception e) {
         LogHelper.error("xxx", "OkHttpUtils onError" + e.toString());
-        SoraApplication.loggingEnabled = false;
+        SoraApplication.downloadingUpdate = false;
         Message msg = service.handler.obtainMessage(DouyuUpgradeService.MSG_ERROR); // 下载失败
         service.handler.sendMessage(msg);
     }
