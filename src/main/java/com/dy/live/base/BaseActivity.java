@@ -177,8 +177,8 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
         startActivity(new Intent(this, LoginActivity.class));
     }
 
-    public void setKeepScreenOn(boolean bool) {
-        if (bool) {
+    public void setKeepScreenOn(boolean keepOn) {
+        if (keepOn) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -14,7 +14,7 @@ import com.evmeto.lib.log.LogHelper;
  */
 public abstract class DanmuActivity extends BaseActivity implements DanmakuListener {
 
-    private static final String TAG2 = "ZC_JAVA_DanmuActivity";
+    private static final String TAG = "ZC_JAVA_DanmuActivity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public abstract class DanmuActivity extends BaseActivity implements DanmakuListe
         // An unknown status leaves the tip empty, yet showRoomCloseMessage and onRoomClosed still
         // run for every status.
         String closeTip = "";
-        LogHelper.info(TAG2, "[notifyRoomClose] status:" + liveStatus);
+        LogHelper.info(TAG, "[notifyRoomClose] status:" + liveStatus);
         switch (liveStatus) {
         case -203:
             closeTip = getResources().getString(R.string.room_close_default);
@@ -118,7 +118,7 @@ public abstract class DanmuActivity extends BaseActivity implements DanmakuListe
     public void onMessage(String event, Object data) {
         // Data of another type fails this cast.
         LiveToolDanmuBean danmuBean = (LiveToolDanmuBean) data;
-        LogHelper.info(TAG2, "onDanmakuReceived");
+        LogHelper.info(TAG, "onDanmakuReceived");
         if (danmuBean != null) {
             danmuBean.setFromSelf(isSelfDanmu(danmuBean));
 
@@ -132,9 +132,9 @@ public abstract class DanmuActivity extends BaseActivity implements DanmakuListe
     }
 
     @Override
-    public void onKeepLive(int delay, int num, Object data) {
-        // Popularity is shown only when delay is 1.
-        if (delay == 1) {
+    public void onKeepLive(int tag, int num, Object data) {
+        // Popularity is shown only when tag is 1.
+        if (tag == 1) {
             String str = num + "";
             // Values above 10000 are shown in units of ten thousand with two decimals and a "W"
             // suffix, e.g. 123456 becomes "12.35W". Exactly 10000 stays "10000".
