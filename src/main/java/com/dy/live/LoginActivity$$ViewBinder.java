@@ -11,15 +11,15 @@ import butterknife.ButterKnife;
 public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.edtUsername, "field 'edtUsername'");
+    view = finder.findRequiredView(source, R.id.edtUsername, "field 'edtUsername'");
     target.edtUsername = finder.castView(view, R.id.edtUsername, "field 'edtUsername'");
-    view = (View) finder.findRequiredView(source, R.id.edtPassword, "field 'edtPassword'");
+    view = finder.findRequiredView(source, R.id.edtPassword, "field 'edtPassword'");
     target.edtPassword = finder.castView(view, R.id.edtPassword, "field 'edtPassword'");
-    view = (View) finder.findRequiredView(source, R.id.btnLogin, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btnLogin, "method 'onClick'");
     view.setOnClickListener(new LoginClickListener(this, target));
-    view = (View) finder.findRequiredView(source, R.id.btnQqLogin, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btnQqLogin, "method 'onClick'");
     view.setOnClickListener(target);
-    view = (View) finder.findRequiredView(source, R.id.btnWeixinLogin, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btnWeixinLogin, "method 'onClick'");
     view.setOnClickListener(target);
   }
 

@@ -2,7 +2,6 @@ package com.dy.live;
 
 import com.evmeto.lib.analytics.AnalyticsAgent;
 import com.evmeto.lib.log.LogHelper;
-import com.dy.live.core.DataLoader;
 import com.dy.live.util.UmengUtils;
 
 class StartLiveRoomThread extends Thread {
@@ -22,7 +21,7 @@ class StartLiveRoomThread extends Thread {
             // otherwise startLiveById is used. Both pass a null callback, so results are not observed
             // here.
             if (this.owner.activity.phoneNumber != null && this.owner.activity.phoneNumber.length() > 0) {
-                this.owner.activity.urlManager.startLive(this.owner.activity.phoneNumber, this.owner.activity.urlManager.getCurrentId(), (DataLoader.LoadCallback) null);
+                this.owner.activity.urlManager.startLive(this.owner.activity.phoneNumber, this.owner.activity.urlManager.getCurrentId(), null);
             } else {
                 this.owner.activity.urlManager.startLiveById(this.owner.activity.urlManager.getCurrentId(), null);
             }

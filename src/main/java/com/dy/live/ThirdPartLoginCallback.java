@@ -42,8 +42,7 @@ class ThirdPartLoginCallback extends HttpCallback {
                     .getString("nickname") : "";
             String password = resultObj.containsKey("password") ? resultObj
                     .getString("password") : "";
-            ThirdPartLoginThread thirdPartLoginTask = new ThirdPartLoginThread(this, nickname, password);
-            thirdPartLoginTask.start();
+            new ThirdPartLoginThread(this, nickname, password).start();
         }
     }
 

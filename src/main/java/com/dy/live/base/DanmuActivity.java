@@ -139,7 +139,7 @@ public abstract class DanmuActivity extends BaseActivity implements DanmakuListe
             // Values above 10000 are shown in units of ten thousand with two decimals and a "W"
             // suffix, e.g. 123456 becomes "12.35W". Exactly 10000 stays "10000".
             if (num > 10000) {
-                str = String.format("%.2fW", ((float) num / 10000f));
+                str = String.format("%.2fW", (num / 10000f));
             }
             showPopularity(str);
         }
