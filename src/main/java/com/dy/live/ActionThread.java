@@ -26,7 +26,7 @@ class ActionThread extends Thread {
      */
     public void run() {
         if(action==1){
-            owner.activity.handler.sendEmptyMessage(202);
+            owner.activity.handler.sendEmptyMessage(RecorderScreenActivity.MSG_RECORD_ERROR);
             // With an empty value, action 1 skips the red text and the notice and only closes the
             // room.
             if(!LiveUtils.isEmpty(value)){
@@ -35,7 +35,7 @@ class ActionThread extends Thread {
             }
             owner.activity.onRoomClosed();
         }else if(action==2){
-            owner.activity.handler.sendEmptyMessage(202);
+            owner.activity.handler.sendEmptyMessage(RecorderScreenActivity.MSG_RECORD_ERROR);
             owner.activity.showLiveVerifyDialog();
             owner.activity.onRoomClosed();
         }else if(action==100){
@@ -46,12 +46,12 @@ class ActionThread extends Thread {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            owner.activity.handler.sendEmptyMessage(202);
+            owner.activity.handler.sendEmptyMessage(RecorderScreenActivity.MSG_RECORD_ERROR);
             owner.activity.showPrompt(owner.activity,owner.activity.getResources().getString(R.string.dialog_starting_recorder),null);
         }else if(action==101){
             owner.activity.speedText=value;
             // speedText is set first; message 600 follows 1000 ms later.
-            owner.activity.handler.sendEmptyMessageDelayed(600, 1000);
+            owner.activity.handler.sendEmptyMessageDelayed(RecorderScreenActivity.MSG_UPDATE_SPEED, RecorderScreenActivity.SPEED_REFRESH_DELAY_MS);
         }else if(action==201){
             owner.activity.showLiveVerifyDialog();
         }else if(action==200){

@@ -22,7 +22,7 @@ class CameraFilterToggleListener implements ToggleButton.OnToggleChanged {
 				activity.cameraPreview.setFilter(1);
 				// Only the on path schedules message 70000 after 500 ms, and only when a preview
 				// exists.
-				activity.handler.sendEmptyMessageDelayed(70000, 500);
+				activity.handler.sendEmptyMessageDelayed(RecorderCameraActivity.MSG_SET_FILTER, 500);
 			}
 		} else {
 			activity.beautyEnabled = false;

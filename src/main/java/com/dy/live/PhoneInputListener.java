@@ -57,7 +57,7 @@ class PhoneInputListener implements UIUtils.DialogCallback {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
-            activity.handler.sendEmptyMessage(500);
+            activity.handler.sendEmptyMessage(RecorderScreenActivity.MSG_SHOW_START_DIALOG);
         }
         dialog.dismiss();
     }

@@ -65,20 +65,20 @@ public class RecorderCameraActivity extends DanmuActivity{
      * Handler message codes, all handled in handleMessage. They must stay distinct from any codes
      * the base class handles, because super.handleMessage sees every message first.
      */
-    private static final int MSG_LIVE_STARTED = 200;
-    private static final int MSG_LIVE_STOPPED = 201;
-    private static final int MSG_HIDE_PROGRESS = 202;
-    private static final int MSG_LIVE_STOPPING = 203;
-    private static final int MSG_UPDATE_SPEED = 204;
+    static final int MSG_LIVE_STARTED = 200;
+    static final int MSG_LIVE_STOPPED = 201;
+    static final int MSG_HIDE_PROGRESS = 202;
+    static final int MSG_LIVE_STOPPING = 203;
+    static final int MSG_UPDATE_SPEED = 204;
     private static final int MSG_SHOW_STARTING = 300;
-    private static final int MSG_RESTART_RECORDER = 500;
-    private static final int MSG_SET_FILTER = 70000;
+    static final int MSG_RESTART_RECORDER = 500;
+    static final int MSG_SET_FILTER = 70000;
 
     /**
      * MSG_UPDATE_SPEED reposts itself at this interval, so each speed sample covers roughly one
      * second.
      */
-    private static final long UPDATE_INTERVAL_MS = 1000;
+    static final long UPDATE_INTERVAL_MS = 1000;
     /**
      * Upload is flagged as slow when one sample moves no more than this many whole KiB. See
      * isSpeedAcceptable.

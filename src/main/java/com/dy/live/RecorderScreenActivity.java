@@ -55,19 +55,19 @@ import java.util.ArrayList;
 	 * Handler message codes; each one is matched in handleMessage, so the values must stay
 	 * distinct.
 	 */
-	private static final int MSG_RECORD_STARTED = 200;
-	private static final int MSG_RECORD_STOPPED = 201;
-	private static final int MSG_RECORD_ERROR = 202;
+	static final int MSG_RECORD_STARTED = 200;
+	static final int MSG_RECORD_STOPPED = 201;
+	static final int MSG_RECORD_ERROR = 202;
 	private static final int MSG_STOPPING = 203;
 	private static final int MSG_MOVE_TO_BACK = 204;
-	private static final int MSG_SHOW_START_DIALOG = 500;// 显示开始直播Dialog
-	private static final int MSG_UPDATE_SPEED = 600;// 更新码率
+	static final int MSG_SHOW_START_DIALOG = 500;// 显示开始直播Dialog
+	static final int MSG_UPDATE_SPEED = 600;// 更新码率
 	private static final int MSG_UNUSED_300 = 300;
 	/**
 	 * Interval between speed label refreshes; the refresh reschedules itself only while the
 	 * service reports casting.
 	 */
-	private static final long SPEED_REFRESH_DELAY_MS = 1000;
+	static final long SPEED_REFRESH_DELAY_MS = 1000;
 	private static final long STOP_DELAY_MS = 3000;
 
 	@Bind(R.id.actionbar_title) TextView actionbarTitle;

@@ -49,7 +49,7 @@ class RecorderStateListener implements StatusListener {
 
         // Every fatal error closes the room and stops the recorder with false before the error
         // dialog appears.
-        this.activity.handler.sendEmptyMessage(202);
+        this.activity.handler.sendEmptyMessage(RecorderCameraActivity.MSG_HIDE_PROGRESS);
         this.activity.onRoomClosed();
         this.activity.stopRecorder(false);
         // The dialog's only button leads to RecorderErrorDialogListener.
@@ -93,7 +93,7 @@ class RecorderStateListener implements StatusListener {
         new StartLiveRoomThread(this).start();
         // The upload byte count is reset before message 204 is scheduled 1000 ms later.
         this.activity.lastUploadBytes = 0L;
-        this.activity.handler.sendEmptyMessageDelayed(204, 1000);
+        this.activity.handler.sendEmptyMessageDelayed(RecorderCameraActivity.MSG_UPDATE_SPEED, RecorderCameraActivity.UPDATE_INTERVAL_MS);
     }
 
     @Override
@@ -101,6 +101,6 @@ class RecorderStateListener implements StatusListener {
         LogHelper.info("ZC_JAVA_RecorderCameraActivity", "[onStopRecorder]");
         new StopLiveRoomThread(this).start();
         // Drops any 204 still pending from onStart.
-        this.activity.handler.removeMessages(204);
+        this.activity.handler.removeMessages(RecorderCameraActivity.MSG_UPDATE_SPEED);
     }
 }

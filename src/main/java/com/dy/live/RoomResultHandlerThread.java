@@ -24,11 +24,11 @@ class RoomResultHandlerThread extends Thread {
         // Checked in order. Code 10 asks for verification. A non-null message wins over any room
         // list. A non-empty list starts recording. Anything else is a failure.
         if(this.code == 10) {
-            this.owner.activity.handler.sendEmptyMessage(202);
+            this.owner.activity.handler.sendEmptyMessage(RecorderCameraActivity.MSG_HIDE_PROGRESS);
             this.owner.activity.showVerifyDialog();
         }
         else if(this.message != null) {
-            this.owner.activity.handler.sendEmptyMessage(202);
+            this.owner.activity.handler.sendEmptyMessage(RecorderCameraActivity.MSG_HIDE_PROGRESS);
             // A retryCount above zero means this answer follows a verification entry, so the
             // generic verify-fail text replaces the server message.
             if(this.owner.activity.retryCount > 0) {
@@ -49,11 +49,11 @@ class RoomResultHandlerThread extends Thread {
             this.owner.activity.appendColoredText(this.owner.activity.getResources().getString(R.string.toast_get_rtmp_success), -16711936);
             LogHelper.error("xxx", "cameraActivity startRecorder()");
             this.owner.activity.appendColoredText("正在启动直播...", -16711936);
-            this.owner.activity.handler.sendEmptyMessage(500);
+            this.owner.activity.handler.sendEmptyMessage(RecorderCameraActivity.MSG_RESTART_RECORDER);
             this.owner.activity.startRecorder();
         }
         else {
-            this.owner.activity.handler.sendEmptyMessage(202);
+            this.owner.activity.handler.sendEmptyMessage(RecorderCameraActivity.MSG_HIDE_PROGRESS);
             this.owner.activity.showToast(this.owner.activity.getResources().getString(R.string.toast_get_rtmp_fail));
         }
     }

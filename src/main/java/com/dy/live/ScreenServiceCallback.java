@@ -22,7 +22,7 @@ class ScreenServiceCallback extends ForScreenServiceCallback.Stub {
     public void onStopped() throws RemoteException {
         new ScreenStopThread(this).start();
         // Removes pending 600 messages right after the stop thread starts.
-        this.activity.handler.removeMessages(600);
+        this.activity.handler.removeMessages(RecorderScreenActivity.MSG_UPDATE_SPEED);
     }
 
     @Override

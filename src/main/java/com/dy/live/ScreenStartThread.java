@@ -17,7 +17,7 @@ class ScreenStartThread extends Thread {
         LogHelper.debug("ForScreenService", "onStart()");
         // Mirror of ScreenStopThread: sends 200, then calls start() on danmakuManager if present,
         // then refreshLiveState, then tracks the start event.
-        this.owner.activity.handler.sendEmptyMessage(200);
+        this.owner.activity.handler.sendEmptyMessage(RecorderScreenActivity.MSG_RECORD_STARTED);
         if (this.owner.activity.danmakuManager != null) {
             this.owner.activity.danmakuManager.start();
         }

@@ -19,7 +19,7 @@ class ScreenStopThread extends Thread {
         LogHelper.debug("ForScreenService", "onStop()");
         // Sends 201 first, then calls close() on danmakuManager only if it exists. The stop event
         // is tracked either way.
-        this.owner.activity.handler.sendEmptyMessage(201);
+        this.owner.activity.handler.sendEmptyMessage(RecorderScreenActivity.MSG_RECORD_STOPPED);
         if (this.owner.activity.danmakuManager != null) {
             this.owner.activity.danmakuManager.close();
         }

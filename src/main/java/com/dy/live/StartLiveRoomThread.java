@@ -27,7 +27,7 @@ class StartLiveRoomThread extends Thread {
             }
         }
 
-        this.owner.activity.handler.sendEmptyMessage(200);
+        this.owner.activity.handler.sendEmptyMessage(RecorderCameraActivity.MSG_LIVE_STARTED);
         this.owner.activity.startBackgroundTask();
         if(this.owner.activity.danmakuManager != null) {
             this.owner.activity.danmakuManager.start();

@@ -15,7 +15,7 @@ class StopLiveRoomThread extends Thread {
     public void run() {
         // Mirror of StartLiveRoomThread: sends 201, calls close() on the danmaku manager if
         // present, and tracks the stop event.
-        this.owner.activity.handler.sendEmptyMessage(201);
+        this.owner.activity.handler.sendEmptyMessage(RecorderCameraActivity.MSG_LIVE_STOPPED);
         if(this.owner.activity.danmakuManager != null) {
             this.owner.activity.danmakuManager.close();
         }

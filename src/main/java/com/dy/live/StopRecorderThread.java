@@ -16,7 +16,7 @@ class StopRecorderThread extends Thread {
         if (this.activity.streamer != null) {
             // Passing false skips message 203.
             if (this.notifyUser){
-                this.activity.handler.sendEmptyMessage(203);
+                this.activity.handler.sendEmptyMessage(RecorderCameraActivity.MSG_LIVE_STOPPING);
             }
             if (this.activity.danmakuManager != null) {
                 this.activity.danmakuManager.close();
