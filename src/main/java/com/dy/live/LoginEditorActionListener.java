@@ -1,6 +1,7 @@
 package com.dy.live;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class LoginEditorActionListener implements TextView.OnEditorActionListener {
@@ -14,9 +15,8 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
         boolean handled = true;
-        // 6 is EditorInfo.IME_ACTION_DONE. Returning false for other actions lets the default
-        // handling run.
-        if(actionId == 6) {
+        // Returning false for other actions lets the default handling run.
+        if(actionId == EditorInfo.IME_ACTION_DONE) {
             activity.doLogin();
         }
         else {

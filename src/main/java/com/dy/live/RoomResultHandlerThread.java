@@ -1,5 +1,7 @@
 package com.dy.live;
 
+import android.graphics.Color;
+
 import com.evmeto.lib.log.LogHelper;
 import com.dy.live.bean.NameValue;
 
@@ -46,9 +48,9 @@ class RoomResultHandlerThread extends Thread {
                 this.owner.activity.retryCount = 0;
             }
 
-            this.owner.activity.appendColoredText(this.owner.activity.getResources().getString(R.string.toast_get_rtmp_success), -16711936);
+            this.owner.activity.appendColoredText(this.owner.activity.getResources().getString(R.string.toast_get_rtmp_success), Color.GREEN);
             LogHelper.error("xxx", "cameraActivity startRecorder()");
-            this.owner.activity.appendColoredText("正在启动直播...", -16711936);
+            this.owner.activity.appendColoredText("正在启动直播...", Color.GREEN);
             this.owner.activity.handler.sendEmptyMessage(RecorderCameraActivity.MSG_RESTART_RECORDER);
             this.owner.activity.startRecorder();
         }
