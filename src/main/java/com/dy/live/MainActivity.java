@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dy.lib.upgrade.UpgradeChecker;
 import com.dy.live.adapter.FragmentAdapter;
 import com.dy.live.api.DyHttpApi;
@@ -93,12 +95,12 @@ public class MainActivity extends BaseActivity {
                 new Thread(new ChangeTitleTask(this, title)).start();
                 break;
             case R.id.btnLogout:
-                showDialog(this, 3, getStringById(R.string.hint), getStringById(R.string.dialog_logout),
+                showDialog(this, SweetAlertDialog.WARNING_TYPE, getStringById(R.string.hint), getStringById(R.string.dialog_logout),
                         getStringById(R.string.dialog_yes), getStringById(R.string.dialog_cancel),
                         new MainDialogCallback(this));
                 break;
             case R.id.btnExit:
-                showDialog(this, 3, getStringById(R.string.hint), getStringById(R.string.dialog_exit),
+                showDialog(this, SweetAlertDialog.WARNING_TYPE, getStringById(R.string.hint), getStringById(R.string.dialog_exit),
                         getStringById(R.string.dialog_yes), getStringById(R.string.dialog_cancel),
                         new MainExitDialogListener(this));
                 break;
@@ -117,7 +119,7 @@ public class MainActivity extends BaseActivity {
                 txtRoomName.setText((String) msg.obj);
                 break;
             case 604:
-                showDialog(this, 3, getStringById(R.string.dialog_title_hint),
+                showDialog(this, SweetAlertDialog.WARNING_TYPE, getStringById(R.string.dialog_title_hint),
                         getStringById(R.string.dialog_no_room_error), getStringById(R.string.dialog_yes),
                         null, new MainDialogCallback(this));
                 break;

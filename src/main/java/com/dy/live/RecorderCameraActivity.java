@@ -25,6 +25,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.evmeto.lib.danmaku.DanmakuManager;
 import com.evmeto.lib.log.LogHelper;
 import com.dy.live.adapter.DanmuAdapter;
@@ -691,7 +693,7 @@ public class RecorderCameraActivity extends DanmuActivity{
         String small = "分辨率:" + RecorderParam.PRESET_LOW.width + "x" + RecorderParam.PRESET_LOW.height
                 + ",码率:" + RecorderParam.PRESET_LOW.bitrate + ",帧率:" + RecorderParam.PRESET_LOW.fps;
         String msg = "你当前是移动网络，高于推荐值(" + small + "),是否需要更改为推荐值?";
-        showDialog(RecorderCameraActivity .this, 3, tip, msg, "设置为推荐值", "否，继续录制", new LiveStartDialogListener( RecorderCameraActivity .this));
+        showDialog(RecorderCameraActivity .this, SweetAlertDialog.WARNING_TYPE, tip, msg, "设置为推荐值", "否，继续录制", new LiveStartDialogListener( RecorderCameraActivity .this));
     }
 
     public void showVerifyDialog() {
@@ -774,7 +776,7 @@ public class RecorderCameraActivity extends DanmuActivity{
         if (Config.DEBUG) {
             LogHelper.error("ZC_JAVA_RecorderCameraActivityonNetworkDisconnect()", "网络断开");
         }
-        showDialog(RecorderCameraActivity.this, 1,
+        showDialog(RecorderCameraActivity.this, SweetAlertDialog.ERROR_TYPE,
                 getResources().getString(R.string.dialog_network_error), null,
                 getResources().getString(R.string.dialog_yes), null, new ExitDialogListener( RecorderCameraActivity .this));
     }

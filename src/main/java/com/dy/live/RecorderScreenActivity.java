@@ -21,6 +21,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.evmeto.lib.danmaku.DanmakuManager;
 import com.evmeto.lib.log.LogHelper;
 import com.dy.live.adapter.DanmuAdapter;
@@ -356,7 +358,7 @@ import java.util.ArrayList;
 		msgContent = "你当前是移动网络，高于推荐值(" + msgContent + "),是否需要更改为推荐值?";
 		// The positive button offers the low preset and the negative keeps the current settings;
 		// ScreenStartConfirmListener receives the choice.
-		showDialog(this, 3, msgHint, msgContent, "设置为推荐值", "否，继续录制", new ScreenStartConfirmListener(this));
+		showDialog(this, SweetAlertDialog.WARNING_TYPE, msgHint, msgContent, "设置为推荐值", "否，继续录制", new ScreenStartConfirmListener(this));
 	}
 
 	/**
@@ -440,7 +442,7 @@ import java.util.ArrayList;
 				break;
 			case MSG_SHOW_START_DIALOG:// 显示开始对话框
 				// Dialog id 5 has only a negative button, which ScreenExitDialogListener handles.
-				showDialog(this, 5, getResources().getString(R.string.dialog_starting), null, null, getResources().getString(R.string.dialog_no), new ScreenExitDialogListener(this));
+				showDialog(this, SweetAlertDialog.PROGRESS_TYPE, getResources().getString(R.string.dialog_starting), null, null, getResources().getString(R.string.dialog_no), new ScreenExitDialogListener(this));
 				break;
 			case MSG_UPDATE_SPEED:// 更新码率
 				// This refresh loop only continues itself; it ends on the first tick after casting

@@ -1,5 +1,7 @@
 package com.dy.live;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.evmeto.lib.log.LogHelper;
 
 import live.StatusListener;
@@ -53,7 +55,7 @@ class RecorderStateListener implements StatusListener {
         this.activity.onRoomClosed();
         this.activity.stopRecorder(false);
         // The dialog's only button leads to RecorderErrorDialogListener.
-        this.activity.showDialog(this.activity, 1, this.activity.getResources().getString(R.string.dialog_live_error), message, this.activity.getResources().getString(R.string.dialog_yes), null, new RecorderErrorDialogListener(this));
+        this.activity.showDialog(this.activity, SweetAlertDialog.ERROR_TYPE, this.activity.getResources().getString(R.string.dialog_live_error), message, this.activity.getResources().getString(R.string.dialog_yes), null, new RecorderErrorDialogListener(this));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.dy.live;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evmeto.lib.log.LogHelper;
@@ -29,7 +31,7 @@ class ThirdPartLoginCallback extends HttpCallback {
         JSONObject resultObj = JSON.parseObject(data);
         if (resultObj.containsKey("newuser")) {
             activity.dismissDialog();
-            activity.showDialog(activity, 3,
+            activity.showDialog(activity, SweetAlertDialog.WARNING_TYPE,
                     activity.getResources().getString(R.string.dialog_title_hint),
                     activity.getResources()
                             .getString(R.string.dialog_no_room_error),
