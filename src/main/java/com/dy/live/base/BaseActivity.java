@@ -148,10 +148,10 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
         SoraApplication.getInstance().showPrompt(activity, title, msg);
     }
 
-    public void showDialog(Activity activity, int operation, String title, String content,
+    public void showDialog(Activity activity, int type, String title, String content,
                            String left, String right, UIUtils.DialogCallback callback) {
         SoraApplication.getInstance()
-                .showDialog(activity, operation, title, content, left, right, callback);
+                .showDialog(activity, type, title, content, left, right, callback);
     }
 
     public void dismissDialog() {

@@ -180,12 +180,12 @@ public class SoraApplication extends Application {
         }
     }
 
-    public void showDialog(Activity activity, int operation, String title, String content,
+    public void showDialog(Activity activity, int type, String title, String content,
                            String left, String right, UIUtils.DialogCallback callback) {
         if (getMainLooper() == Looper.myLooper()) {
-            UIUtils.showDialog(activity, operation, title, content, left, right, callback);
+            UIUtils.showDialog(activity, type, title, content, left, right, callback);
         } else {
-            mainHandler.post(new ShowDialogRunnable(this, activity, operation, title, content, left,
+            mainHandler.post(new ShowDialogRunnable(this, activity, type, title, content, left,
                     right, callback
             ));
         }
