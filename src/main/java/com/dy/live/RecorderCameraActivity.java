@@ -672,14 +672,14 @@ public class RecorderCameraActivity extends DanmuActivity{
         }
         final int previewWidth = cameraPreview.getPreviewWidth();
         final int previewHeight = cameraPreview.getPreviewHeight();
-        int keyFrameInterval = currentCameraConfig.bitrate;
+        int bitrate = currentCameraConfig.bitrate;
         int rate = currentCameraConfig.frameRate;
         // The mobile-network check only runs before a start, that is when the streamer is not
         // encoding. On mobile data, settings above the recommended ones show a dialog instead of
         // starting.
         if (!streamer.isEncoding()) {
             if (isMobileNetwork() &&
-                    LiveUtils.isPreviewParamInvalid(previewWidth, previewHeight, rate, keyFrameInterval)) {
+                    LiveUtils.isPreviewParamInvalid(previewWidth, previewHeight, rate, bitrate)) {
                 showMobileNetworkDialog();
                 return;
             }

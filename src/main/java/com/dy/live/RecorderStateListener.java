@@ -4,6 +4,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.evmeto.lib.log.LogHelper;
 
+import live.ResultCodes;
 import live.StatusListener;
 
 class RecorderStateListener implements StatusListener {
@@ -20,19 +21,19 @@ class RecorderStateListener implements StatusListener {
         String message = this.activity.getResources().getString(R.string.recorder_error);
         // Codes not listed keep the generic recorder_error text.
         switch(what) {
-            case -1010: {
+            case ResultCodes.CODE_ILLEGAL_PARAMS: {
                 message = this.activity.getResources().getString(R.string.recorder_error_illegal);
                 break;
             }
-            case -105: {
+            case ResultCodes.CODE_WRITE_ERROR: {
                 message = this.activity.getResources().getString(R.string.recorder_error_write);
                 break;
             }
-            case -101: {
+            case ResultCodes.CODE_IO_ERROR: {
                 message = this.activity.getResources().getString(R.string.recorder_error_io);
                 break;
             }
-            case -100: {
+            case ResultCodes.CODE_SERVER_DIED: {
                 // nextItem returning null means no stream address is left, so this becomes a fatal
                 // error.
                 if(this.activity.urlManager.nextItem() == null) {
@@ -75,7 +76,7 @@ class RecorderStateListener implements StatusListener {
         else {
             // For other types, only what -104 has text.
             switch(what) {
-                case -104: {
+                case ResultCodes.CODE_BUFFERS_MANY: {
                     msg = this.activity.getResources().getString(R.string.recorder_info_buffers_many);
                     break;
                 }
