@@ -5,6 +5,7 @@ import android.graphics.Color;
 import com.dy.live.R;
 import com.evmeto.lib.log.LogHelper;
 
+import live.ResultCodes;
 import live.StatusListener;
 
 class RecorderCallback implements StatusListener {
@@ -28,11 +29,11 @@ class RecorderCallback implements StatusListener {
             service.floatDanmuView.clearText();
         }
         service.notifyRecordingStarted();
-        // Room data is loaded only when a current id exists: by page when a room id was given,
-        // otherwise by detail.
+        // The live is started only when a current id exists: with the mobile number when one was
+        // given, otherwise by id alone.
         if (service.rtmpManager.getCurrentId() != null) {
-            if (service.pendingRoomId != null && service.pendingRoomId.length() > 0) {
-                service.rtmpManager.startLive(service.pendingRoomId, service.rtmpManager.getCurrentId(),
+            if (service.pendingMobile != null && service.pendingMobile.length() > 0) {
+                service.rtmpManager.startLive(service.pendingMobile, service.rtmpManager.getCurrentId(),
                         null);
             } else {
                 service.rtmpManager.startLiveById(service.rtmpManager.getCurrentId(), null);
@@ -68,7 +69,7 @@ class RecorderCallback implements StatusListener {
                 break;
             default:
                 switch (extra) {
-                    case -104:
+                    case ResultCodes.CODE_BUFFERS_MANY:
                         msg = service.getResources().getString(R.string.recorder_info_buffers_many);
                         break;
                 }
@@ -82,10 +83,10 @@ class RecorderCallback implements StatusListener {
         LogHelper.info("ZC_JAVA_FxService", "[onError] what:" + what + ",extra:" + extra);
         String errorMsg = service.getResources().getString(R.string.recorder_error);
         switch (what) {
-            case -101:
+            case ResultCodes.CODE_IO_ERROR:
                 errorMsg = service.getResources().getString(R.string.recorder_error_io);
                 break;
-            case -100:
+            case ResultCodes.CODE_SERVER_DIED:
                 // If another RTMP entry exists, a retry is posted and the method returns without
                 // stopping or reporting. The stop path runs only when the list is exhausted.
                 if (service.rtmpManager.nextItem() == null) {
@@ -95,13 +96,13 @@ class RecorderCallback implements StatusListener {
                     return;
                 }
                 break;
-            case -1010:
+            case ResultCodes.CODE_ILLEGAL_PARAMS:
                 errorMsg = service.getResources().getString(R.string.recorder_error_illegal);
                 break;
-            case -105:
+            case ResultCodes.CODE_WRITE_ERROR:
                 errorMsg = service.getResources().getString(R.string.recorder_error_write);
                 break;
-            case -104:
+            case ResultCodes.CODE_BUFFERS_MANY:
                 errorMsg = service.getResources().getString(R.string.recorder_info_buffers_many);
                 break;
         }

@@ -103,7 +103,7 @@ public class ScreenRecorderService extends Service {
     private boolean useVideoPreset = false;
     ForScreenServiceCallback callback;
     int verifyCount = 0;
-    String pendingRoomId = null;
+    String pendingMobile = null;
     long lastTotalBytes;
 
     /**
@@ -353,7 +353,7 @@ public class ScreenRecorderService extends Service {
         this.useVideoPreset = useVideoPreset;
         // A start without a phone number ends any earlier verification.
         verifyCount = 0;
-        pendingRoomId = null;
+        pendingMobile = null;
         // A new projection is obtained on every call, unlike startVerifyRecording, which keeps an
         // existing one. The one it replaces is stopped first.
         if (mediaProjection != null) {
@@ -375,7 +375,7 @@ public class ScreenRecorderService extends Service {
         }
     }
 
-    public void startVerifyRecording(int requestCode, int resultCode, Intent data, String savePath, boolean useVideoPreset, String roomId) {
+    public void startVerifyRecording(int requestCode, int resultCode, Intent data, String savePath, boolean useVideoPreset, String mobile) {
         LogHelper.error(LOG_TAG, "startVerifyRecorder");
         if (projectionManager == null) {
             LogHelper.error(LOG_TAG, "mMediaProjectManager is null");
@@ -395,10 +395,10 @@ public class ScreenRecorderService extends Service {
         if (savePath != null && !"".equals(savePath)) {
             startRecorderWithUrl(savePath);
         } else {
-            // pendingRoomId makes RecorderCallback.onStart start the live for this room. verifyCount
+            // pendingMobile makes RecorderCallback.onStart start the live with this number. verifyCount
             // above zero makes RtmpFetchThread also report STATUS_VERIFY_SUCCESS.
-            pendingRoomId = roomId;
-            rtmpManager.loadListForMobile(roomId, new RtmpCallback());
+            pendingMobile = mobile;
+            rtmpManager.loadListForMobile(mobile, new RtmpCallback());
             verifyCount++;
         }
     }

@@ -41,9 +41,9 @@ class ServiceStub extends ForScreenService.Stub {
     }
 
     @Override
-    public void startCaptureWithTitle(int reqCode, int resultCode, Intent data, String path, boolean usePreset, String title) throws RemoteException {
-        // The title argument is passed on as the room id for the RTMP request.
-        service.startVerifyRecording(reqCode, resultCode, data, path, usePreset, title);
+    public void startCaptureWithTitle(int reqCode, int resultCode, Intent data, String path, boolean usePreset, String mobile) throws RemoteException {
+        // The mobile number is passed on for the RTMP request.
+        service.startVerifyRecording(reqCode, resultCode, data, path, usePreset, mobile);
     }
 
     @Override

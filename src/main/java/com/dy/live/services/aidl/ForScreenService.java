@@ -37,7 +37,7 @@ public interface ForScreenService extends IInterface {
 
     void startCapture(int reqCode, int resultCode, Intent data, String path, boolean usePreset) throws RemoteException;
 
-    void startCaptureWithTitle(int reqCode, int resultCode, Intent data, String path, boolean usePreset, String title) throws RemoteException;
+    void startCaptureWithTitle(int reqCode, int resultCode, Intent data, String path, boolean usePreset, String mobile) throws RemoteException;
 
     void stopCasting() throws RemoteException;
 
