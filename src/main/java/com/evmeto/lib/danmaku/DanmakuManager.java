@@ -84,9 +84,9 @@ public class DanmakuManager {
      * Codes passed to onLiveStatus, mapped from the server code when the live status is 0. Any
      * other code gives STATUS_UNKNOWN.
      */
-    public static final int STATUS_CODE_1 = -200;
-    public static final int STATUS_CODE_3 = -201;
-    public static final int STATUS_CODE_2_4 = -202;
+    public static final int STATUS_CLOSED_BY_OWNER = -200;
+    public static final int STATUS_CLOSED_BY_SYSTEM = -201;
+    public static final int STATUS_CLOSED_BY_SUPER = -202;
     public static final int STATUS_UNKNOWN = -203;
 
 
@@ -366,11 +366,11 @@ public class DanmakuManager {
                     int status = STATUS_UNKNOWN;
 
                     if (code == 1) {
-                        status = STATUS_CODE_1;
+                        status = STATUS_CLOSED_BY_OWNER;
                     } else if (code == 3) {
-                        status = STATUS_CODE_3;
+                        status = STATUS_CLOSED_BY_SYSTEM;
                     } else if ((code == 2) || (code == 4)) {
-                        status = STATUS_CODE_2_4;
+                        status = STATUS_CLOSED_BY_SUPER;
                     }
                     // arg1 carries the status. The handler passes timeCost as 0.0 and skips the
                     // call after close().
