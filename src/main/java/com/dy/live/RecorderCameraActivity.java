@@ -428,7 +428,7 @@ public class RecorderCameraActivity extends DanmuActivity{
     protected void showConnectStatus(int status, String msg) {
         appendColoredText(msg, Color.GREEN);
         // Status -500 also clears the danmu list, after its message has been appended.
-        if (status == -500) {
+        if (status == DanmakuManager.ERROR_RETRY_LIMIT) {
             resetLiveSession();
         }
     }
@@ -448,15 +448,15 @@ public class RecorderCameraActivity extends DanmuActivity{
         // Every branch posts to the handler, so the UI work runs on the handler's thread whichever
         // thread reports the status.
         switch (status) {
-            case -110:
+            case DanmakuManager.EVENT_ROOM_ILLEGAL:
                 handler.post(new AddIrregularityRunnable(RecorderCameraActivity .this));
                 break;
-            case -105:
+            case DanmakuManager.EVENT_ROOM_NORMAL:
                 handler.post(new ShowPassRunnable( RecorderCameraActivity .this));
                 // For -105, the refresh runs at once and the record toggle follows 3000 ms later.
                 handler.postDelayed(new HidePassRunnable(RecorderCameraActivity .this), 3000);
                 break;
-            case -100:
+            case DanmakuManager.EVENT_ROOM_CHECK:
                 handler.post(new ClearIrregularitiesRunnable(RecorderCameraActivity .this));
                 break;
             default:

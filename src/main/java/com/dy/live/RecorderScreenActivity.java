@@ -472,7 +472,7 @@ import java.util.ArrayList;
 	@Override protected void showConnectStatus(int status, String msg) {
 		showColoredText(msg, Color.GREEN);
 		// Every status is shown in green, but only -500 also clears the record UI.
-		if (status == -500) {
+		if (status == DanmakuManager.ERROR_RETRY_LIMIT) {
 			clearRecordUi();
 		}
 	}

@@ -6,6 +6,7 @@ import com.dy.live.R;
 import com.dy.live.bean.LiveToolDanmuBean;
 import com.dy.live.core.UserSession;
 import com.evmeto.lib.danmaku.DanmakuListener;
+import com.evmeto.lib.danmaku.DanmakuManager;
 import com.evmeto.lib.log.LogHelper;
 
 /**
@@ -73,7 +74,7 @@ public abstract class DanmuActivity extends BaseActivity implements DanmakuListe
         // text, but showConnectStatus is still called for every type.
         String desc = "";
         switch (type) {
-        case -100:
+        case DanmakuManager.EVENT_ROOM_STATE:
             if (status == 1) {
                 desc = getResources().getString(R.string.toast_danmu_connect_success);
             }
@@ -81,7 +82,7 @@ public abstract class DanmuActivity extends BaseActivity implements DanmakuListe
         case -1:
             desc = getResources().getString(R.string.toast_danmu_connect_error);
             break;
-        case -500:
+        case DanmakuManager.ERROR_RETRY_LIMIT:
             desc = getResources().getString(R.string.toast_danmu_connect_much);
             break;
         default:
@@ -97,16 +98,16 @@ public abstract class DanmuActivity extends BaseActivity implements DanmakuListe
         String closeTip = "";
         LogHelper.info(TAG, "[notifyRoomClose] status:" + liveStatus);
         switch (liveStatus) {
-        case -203:
+        case DanmakuManager.STATUS_UNKNOWN:
             closeTip = getResources().getString(R.string.room_close_default);
             break;
-        case -202:
+        case DanmakuManager.STATUS_CLOSED_BY_SUPER:
             closeTip = getResources().getString(R.string.room_close_by_super);
             break;
-        case -201:
+        case DanmakuManager.STATUS_CLOSED_BY_SYSTEM:
             closeTip = getResources().getString(R.string.room_close_by_system);
             break;
-        case -200:
+        case DanmakuManager.STATUS_CLOSED_BY_OWNER:
             closeTip = getResources().getString(R.string.room_close_by_owner);
             break;
         }
