@@ -52,15 +52,15 @@ import java.util.List;
 public class ScreenRecorderService extends Service {
 
     /**
-     * Status codes sent through callback.onError. Not all are errors: the RTMP_READY, VERIFY and
-     * STARTED codes report progress.
+     * Status codes sent through callback.onError. Not all are errors: the RTMP_READY, SPEED, VERIFY
+     * and STARTED codes report progress.
      */
     public static final int STATUS_ERROR = 1;
     public static final int STATUS_IDLE = 0;
     public static final int STATUS_RTMP_READY = 100;
     public static final int STATUS_STARTED = 2;
     public static final int STATUS_VERIFY_FAILED = 201;
-    public static final int STATUS_VERIFY_STARTED = 101;
+    public static final int STATUS_SPEED = 101;
     public static final int STATUS_VERIFY_SUCCESS = 200;
     private boolean isFloatMenuAdded;
     boolean isDanmuAdded;

@@ -17,8 +17,7 @@ class ServiceHandler extends Handler {
         switch (msg.what) {
             case ScreenRecorderService.MSG_UPDATE_SPEED: // 每秒刷新速度
                 String speed = service.getSpeedText();
-                // The speed text is sent under STATUS_VERIFY_STARTED.
-                service.notifyStatus(ScreenRecorderService.STATUS_VERIFY_STARTED, speed);
+                service.notifyStatus(ScreenRecorderService.STATUS_SPEED, speed);
                 if (service.floatMenuView != null) {
                     service.floatMenuView.setSpeed(speed);
                 }
