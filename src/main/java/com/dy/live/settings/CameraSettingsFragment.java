@@ -189,8 +189,8 @@ public class CameraSettingsFragment extends Fragment implements AdapterView.OnIt
                     fpsSpinner.setAdapter(fpsAdapter);
                     fpsSpinner.setOnItemSelectedListener(this);
 
-                    // 300 is marked as the best entry of the storage list.
-                    storageAdapter = new OptionAdapter<Integer>(getActivity(), R.layout.dialog_spinner_item, RecorderParam.STORAGE_CHOICES, 300);
+                    // The default minimum storage is marked as the best entry of the storage list.
+                    storageAdapter = new OptionAdapter<Integer>(getActivity(), R.layout.dialog_spinner_item, RecorderParam.STORAGE_CHOICES, ConfigManager.DEFAULT_MIN_CAMERA_STORAGE);
                     storageSpinner.setAdapter(storageAdapter);
                     storageSpinner.setOnItemSelectedListener(this);
 

@@ -104,8 +104,8 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemSele
 
     /**
      * Builds the four spinner adapters; the last argument of each is its default item. Bitrate,
-     * resolution and frame rate take their defaults from the preset, while storage uses a fixed
-     * 300.
+     * resolution and frame rate take their defaults from the preset, while storage uses
+     * ConfigManager's default.
      */
     private void setupAdapters() {
 
@@ -123,7 +123,7 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemSele
         fpsSpinner.setAdapter(fpsAdapter);
         fpsSpinner.setOnItemSelectedListener(this);
 
-        storageAdapter = new OptionAdapter<Integer>(getActivity(), R.layout.dialog_spinner_item, RecorderParam.STORAGE_CHOICES, 300);
+        storageAdapter = new OptionAdapter<Integer>(getActivity(), R.layout.dialog_spinner_item, RecorderParam.STORAGE_CHOICES, ConfigManager.DEFAULT_MIN_SCREEN_STORAGE);
         storageSpinner.setAdapter(storageAdapter);
         storageSpinner.setOnItemSelectedListener(this);
 
