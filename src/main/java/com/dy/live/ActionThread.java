@@ -2,6 +2,7 @@ package com.dy.live;
 
 import android.graphics.Color;
 
+import com.dy.live.services.ScreenRecorderService;
 import com.dy.live.util.LiveUtils;
 
 /**
@@ -25,7 +26,7 @@ class ActionThread extends Thread {
      * do nothing.
      */
     public void run() {
-        if(action==1){
+        if(action==ScreenRecorderService.STATUS_ERROR){
             owner.activity.handler.sendEmptyMessage(RecorderScreenActivity.MSG_RECORD_ERROR);
             // With an empty value, action 1 skips the red text and the notice and only closes the
             // room.
@@ -34,11 +35,11 @@ class ActionThread extends Thread {
                 owner.activity.showNotice(owner.activity,owner.activity.getResources().getString(R.string.dialog_title_hint),value);
             }
             owner.activity.onRoomClosed();
-        }else if(action==2){
+        }else if(action==ScreenRecorderService.STATUS_STARTED){
             owner.activity.handler.sendEmptyMessage(RecorderScreenActivity.MSG_RECORD_ERROR);
             owner.activity.showLiveVerifyDialog();
             owner.activity.onRoomClosed();
-        }else if(action==100){
+        }else if(action==ScreenRecorderService.STATUS_RTMP_READY){
             try {
                 // Waits 3 seconds on this worker thread before prompting. An interrupt cuts the
                 // wait short, and the prompt still shows.
@@ -48,13 +49,13 @@ class ActionThread extends Thread {
             }
             owner.activity.handler.sendEmptyMessage(RecorderScreenActivity.MSG_RECORD_ERROR);
             owner.activity.showPrompt(owner.activity,owner.activity.getResources().getString(R.string.dialog_starting_recorder),null);
-        }else if(action==101){
+        }else if(action==ScreenRecorderService.STATUS_SPEED){
             owner.activity.speedText=value;
             // speedText is set first; message 600 follows 1000 ms later.
             owner.activity.handler.sendEmptyMessageDelayed(RecorderScreenActivity.MSG_UPDATE_SPEED, RecorderScreenActivity.SPEED_REFRESH_DELAY_MS);
-        }else if(action==201){
+        }else if(action==ScreenRecorderService.STATUS_VERIFY_FAILED){
             owner.activity.showLiveVerifyDialog();
-        }else if(action==200){
+        }else if(action==ScreenRecorderService.STATUS_VERIFY_SUCCESS){
             owner.activity.showToast(value);
         }
     }
