@@ -22,13 +22,12 @@ class ActionThread extends Thread {
     }
 
     /**
-     * Runs one UI action chosen by the action code. Codes other than 1, 2, 100, 101, 200 and 201
-     * do nothing.
+     * Runs one UI action chosen by the screen service's status code. Other codes do nothing.
      */
     public void run() {
         if(action==ScreenRecorderService.STATUS_ERROR){
             owner.activity.handler.sendEmptyMessage(RecorderScreenActivity.MSG_RECORD_ERROR);
-            // With an empty value, action 1 skips the red text and the notice and only closes the
+            // With an empty value, an error skips the red text and the notice and only closes the
             // room.
             if(!LiveUtils.isEmpty(value)){
                 owner.activity.showColoredText(value, Color.RED);
@@ -51,7 +50,7 @@ class ActionThread extends Thread {
             owner.activity.showPrompt(owner.activity,owner.activity.getResources().getString(R.string.dialog_starting_recorder),null);
         }else if(action==ScreenRecorderService.STATUS_SPEED){
             owner.activity.speedText=value;
-            // speedText is set first; message 600 follows 1000 ms later.
+            // speedText is set first; MSG_UPDATE_SPEED follows 1000 ms later.
             owner.activity.handler.sendEmptyMessageDelayed(RecorderScreenActivity.MSG_UPDATE_SPEED, RecorderScreenActivity.SPEED_REFRESH_DELAY_MS);
         }else if(action==ScreenRecorderService.STATUS_VERIFY_FAILED){
             owner.activity.showLiveVerifyDialog();

@@ -20,7 +20,7 @@ class CameraFilterToggleListener implements ToggleButton.OnToggleChanged {
 			activity.applyBeautyState(true);
 			if (activity.cameraPreview != null) {
 				activity.cameraPreview.setFilter(1);
-				// Only the on path schedules message 70000 after 500 ms, and only when a preview
+				// Only the on path schedules MSG_SET_FILTER after 500 ms, and only when a preview
 				// exists.
 				activity.handler.sendEmptyMessageDelayed(RecorderCameraActivity.MSG_SET_FILTER, 500);
 			}

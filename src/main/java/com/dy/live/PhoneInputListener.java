@@ -45,8 +45,8 @@ class PhoneInputListener implements UIUtils.DialogCallback {
                                 + activity.pendingResult.isUseMobileSettings()
                                 + "\nphone==" + phone);
             }
-            // A RemoteException from the service is printed and swallowed, and message 500 is
-            // still sent afterwards.
+            // A RemoteException from the service is printed and swallowed, and MSG_SHOW_START_DIALOG
+            // is still sent afterwards.
             try {
                 activity.screenService.startCaptureWithTitle(
                         activity.pendingResult.getRequestCode(),

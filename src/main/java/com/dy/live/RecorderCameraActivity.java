@@ -453,7 +453,7 @@ public class RecorderCameraActivity extends DanmuActivity{
                 break;
             case DanmakuManager.EVENT_ROOM_NORMAL:
                 handler.post(new ShowPassRunnable( RecorderCameraActivity .this));
-                // For -105, the refresh runs at once and the record toggle follows 3000 ms later.
+                // The pass view shows at once and is hidden again 3000 ms later.
                 handler.postDelayed(new HidePassRunnable(RecorderCameraActivity .this), 3000);
                 break;
             case DanmakuManager.EVENT_ROOM_CHECK:

@@ -94,7 +94,7 @@ class RecorderStateListener implements StatusListener {
     public void onStart() {
         LogHelper.info("ZC_JAVA_RecorderCameraActivity", "[onStartRecorder]");
         new StartLiveRoomThread(this).start();
-        // The upload byte count is reset before message 204 is scheduled 1000 ms later.
+        // The upload byte count is reset before MSG_UPDATE_SPEED is scheduled 1000 ms later.
         this.activity.lastUploadBytes = 0L;
         this.activity.handler.sendEmptyMessageDelayed(RecorderCameraActivity.MSG_UPDATE_SPEED, RecorderCameraActivity.UPDATE_INTERVAL_MS);
     }

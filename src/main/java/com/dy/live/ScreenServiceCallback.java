@@ -21,7 +21,7 @@ class ScreenServiceCallback extends ForScreenServiceCallback.Stub {
     @Override
     public void onStopped() throws RemoteException {
         new ScreenStopThread(this).start();
-        // Removes pending 600 messages right after the stop thread starts.
+        // Removes pending MSG_UPDATE_SPEED messages right after the stop thread starts.
         this.activity.handler.removeMessages(RecorderScreenActivity.MSG_UPDATE_SPEED);
     }
 

@@ -14,7 +14,7 @@ class StopRecorderThread extends Thread {
     public void run() {
         // With no streamer, only recorderStarted is cleared.
         if (this.activity.streamer != null) {
-            // Passing false skips message 203.
+            // Passing false skips MSG_LIVE_STOPPING.
             if (this.notifyUser){
                 this.activity.handler.sendEmptyMessage(RecorderCameraActivity.MSG_LIVE_STOPPING);
             }
